@@ -1,0 +1,103 @@
+package com.veltavo.discoverygo.activities.videoplayer.preview;
+
+import app.base.util.args.LogMessageBuilder;
+import app.shared.core.activities.videoplayer.preview.BasePreviewVideoPlayerActivity;
+import app.shared.core.errors.ErrorType;
+import app.shared.core.fragments.videoplayer.preview.ShowPreviewMetadataFragment;
+import app.shared.core.utils.AppLogger;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.veltavo.discoverygo.models.api.Show;
+import com.veltavo.tlcgo.R;
+
+/**
+ * Tablet preview player that shows the show's metadata beside the video; the controls and info
+ * button hooks are left empty.
+ */
+public class PreviewVideoPlayerTabletActivity extends BasePreviewVideoPlayerActivity {
+    public static final String BUNDLE_SHOW = "preview_show";
+    public static final String TAG = AppLogger.createTag(PreviewVideoPlayerTabletActivity.class);
+    public FrameLayout mPreviewMetadataContainer;
+    public Show mShow;
+    public ShowPreviewMetadataFragment mShowPreviewMetadataFragment;
+
+    @Override
+    public void onControlsShown() {
+    }
+
+    @Override
+    public void onControlsHidden() {
+    }
+
+    @Override
+    public void onInfoButtonClicked() {
+    }
+
+    /**
+     * The show comes from the intent extras under BUNDLE_SHOW; without extras mShow stays null and
+     * validateBundles fails.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.mShow = (Show) extras.getParcelable(BUNDLE_SHOW);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        this.mPreviewMetadataContainer = null;
+        this.mShowPreviewMetadataFragment = null;
+        super.onDestroy();
+    }
+
+    /**
+     * The metadata container must exist before the base onPostCreate, since onRetry replaces its
+     * contents.
+     */
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        this.mPreviewMetadataContainer = (FrameLayout) findViewById(R.id.container_show_preview_metadata);
+        super.onPostCreate(savedInstanceState);
+    }
+
+    /**
+     * Both the show and the video must be present; the show is checked first, so a missing show is
+     * the error reported.
+     */
+    @Override
+    public boolean validateBundles() {
+        String str = TAG;
+        AppLogger.logDebug("validateBundles");
+        if (this.mShow == null) {
+            showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, "Show bundle is null");
+            return false;
+        }
+        String str2 = super.TAG;
+        AppLogger.logDebug("validateBundles");
+        if (this.mVideo != null) {
+            return true;
+        }
+        showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, "Video bundle is null");
+        return false;
+    }
+
+    /**
+     * Rebuilds the metadata fragment from the current show each retry, replacing any earlier one
+     * in the container.
+     */
+    @Override
+    public void onRetry() {
+        super.onRetry();
+        Show show = this.mShow;
+        this.mShowPreviewMetadataFragment = new ShowPreviewMetadataFragment();
+        LogMessageBuilder.putParcelableArgument("bundle_preview_show", show, this.mShowPreviewMetadataFragment);
+        if (this.mShowPreviewMetadataFragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(this.mPreviewMetadataContainer.getId(), this.mShowPreviewMetadataFragment, "ShowPreviewMetadataFragment").commit();
+        }
+    }
+}

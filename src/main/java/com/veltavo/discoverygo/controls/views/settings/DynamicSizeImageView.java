@@ -1,0 +1,58 @@
+package com.veltavo.discoverygo.controls.views.settings;
+
+import app.client.core.Styleable;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * This custom image view measures to the drawable's intrinsic size, capping the
+ * height at the maximum height and using the maximum width when one is set,
+ * both scaled by the display density.
+ *
+ */
+public class DynamicSizeImageView extends ImageView {
+
+    public final int maxHeight;
+    public final int maxWidth;
+
+
+    public DynamicSizeImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.DynamicSizeImageView, 0, 0);
+        try {
+            // Both limits default to 0 when the attribute is absent.
+            maxHeight = a.getInteger(0, 0);
+            maxWidth = a.getInteger(1, 0);
+        } finally {
+            a.recycle();
+        }
+    }
+
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        final Drawable drawable = getDrawable();
+        // The density is truncated to an int, so a density of 1.5 scales the limits by 1 and 2.75
+        // by 2.
+        int density = (int)getContext().getResources().getDisplayMetrics().density;
+
+        if (drawable != null) {
+            final int imageWidth = drawable.getIntrinsicWidth();
+            final int imageHeight = drawable.getIntrinsicHeight();
+            // With maxHeight at 0 the cap is 0, so any image with a height above 0 measures 0
+            // high; a height limit must be set for the image to show.
+            final int measuredHeight = imageHeight > maxHeight * density ? maxHeight * density : imageHeight;
+            // The width ignores the image's aspect ratio and the parent's measure spec whenever a
+            // maximum width is set.
+            final int measuredWidth = maxWidth > 0 ? maxWidth * density : imageWidth;
+            setMeasuredDimension(measuredWidth, measuredHeight);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+}

@@ -1,8 +1,7 @@
 package com.veltavo.models;
 
-import lib.stream.core.StreamHelper;
-
-import com.veltavo.models.enums.RelEnum;
+import com.annimon.stream.Stream;
+import com.veltavo.discoverygo.models.api.enums.RelEnum;
 import com.veltavo.models.interfaces.api.ILink;
 
 import java.util.Collection;
@@ -19,7 +18,7 @@ public class ApiLookup extends HashMap<String, String> {
             return;
         }
 
-        StreamHelper.of(links).forEach(e -> {
+        Stream.of(links).forEach(e -> {
             ILink link = (ILink) e;
             this.put(link.getRel().toLowerCase(), link.getHref());
         });

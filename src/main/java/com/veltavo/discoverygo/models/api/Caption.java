@@ -1,6 +1,6 @@
 package com.veltavo.discoverygo.models.api;
 
-import shared.text.util.strings.LogMessageBuilder;
+import app.base.util.args.LogMessageBuilder;
 
 import android.os.Parcel;
 import android.os.Parcelable;

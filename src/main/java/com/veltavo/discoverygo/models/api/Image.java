@@ -1,6 +1,6 @@
 package com.veltavo.discoverygo.models.api;
 
-import shared.stream.core.ItemStream;
+import com.annimon.stream.Stream;
 
 import android.os.Parcel;
 
@@ -82,7 +82,7 @@ public class Image extends AlternateImage implements IImage {
         this.logoWhiteUrl = model.getLogoWhiteUrl();
         List<Link> links = new ArrayList<>();
         // Each link is wrapped as a Link; the cast assumes getLinks yields ILink items.
-        ItemStream.of(model.getLinks()).forEach(o -> links.add(new Link((ILink) o)));
+        Stream.of(model.getLinks()).forEach(o -> links.add(new Link((ILink) o)));
         this.links = links;
     }
 

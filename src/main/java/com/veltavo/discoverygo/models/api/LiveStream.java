@@ -1,10 +1,10 @@
 package com.veltavo.discoverygo.models.api;
 
-import shared.uri.template.core.UriTemplateBuilder;
-import shared.app.ServiceLocator;
-import shared.app.core.util.AdTargetingUtil;
-import shared.app.core.util.AppLogger;
-import shared.app.data.config.AdConfig;
+import app.media.core.util.AppLogger;
+import common.app.ServiceLocator;
+import common.app.ads.service.AdService;
+import common.app.core.util.AdRequestHelper;
+import common.net.url.builder.UrlBuilder;
 
 import android.content.Context;
 import android.os.Parcel;
@@ -42,7 +42,7 @@ public class LiveStream extends ContentModel implements IVideoContentModel {
 	public boolean authenticated;
     public String description;
 
-    public AdConfig config;
+    public AdService config;
 
 
     public LiveStream(Parcel in) {
@@ -299,15 +299,15 @@ public class LiveStream extends ContentModel implements IVideoContentModel {
 
     private String expandSsdaiURI(Context context, String ssdaiUriTemplate) {
         // The ad config is looked up again on every expansion and stored in the field.
-        config = ServiceLocator.get(AdConfig.class);
+        config = ServiceLocator.get(AdService.class);
         
-        UriTemplateBuilder tempalte = (UriTemplateBuilder) new UriTemplateBuilder(ssdaiUriTemplate)
-                                                                    .set("adCustomerId", AdTargetingUtil.getCustomerId(config))
-                                                                    .set("adNetworkId", AdTargetingUtil.getNetworkId(config))
-                                                                    .set("adProfile", AdTargetingUtil.getProfile(config))
-                                                                    .set("adCsid", AdTargetingUtil.getCsid(this, config))
-                                                                    .set("adCaid", AdTargetingUtil.getCaid(this))
-                                                                    .set("adKeyValues", AdTargetingUtil.getKeyValues(context, config));
+        UrlBuilder tempalte = (UrlBuilder) new UrlBuilder(ssdaiUriTemplate)
+                                                                    .set("adCustomerId", AdRequestHelper.getCustomerId(config))
+                                                                    .set("adNetworkId", AdRequestHelper.getNetworkId(config))
+                                                                    .set("adProfile", AdRequestHelper.getProfile(config))
+                                                                    .set("adCsid", AdRequestHelper.getCsid(this, config))
+                                                                    .set("adCaid", AdRequestHelper.getCaid(this))
+                                                                    .set("adKeyValues", AdRequestHelper.getKeyValues(context, config));
 
         // The HLS version is fixed at 5 for every expanded link.
         tempalte.set("hlsVersion", "5");

@@ -179,6 +179,7 @@ public class Network extends ContentModel implements INetworkInfo {
 		if (model.getAirDate() != null) {
 			this.airDate = model.getAirDate().toString();
 		}
+		this.id = model.getId();
 		this.code = model.getCode();
 		this.primary = model.isPrimary();
         this.name = model.getName();

@@ -1,6 +1,6 @@
 package com.veltavo.discoverygo.models.api;
 
-import shared.stream.core.ItemStream;
+import com.annimon.stream.Stream;
 
 import android.os.Parcel;
 
@@ -73,7 +73,7 @@ public class Season extends ContentModel implements ISeason {
         this.number = model.getNumber();
         List<Link> links = new ArrayList<>();
         if (model.getLinks() != null) {
-            ItemStream.of(model.getLinks()).forEach(o -> links.add(new Link((ILink) o)));
+            Stream.of(model.getLinks()).forEach(o -> links.add(new Link((ILink) o)));
         }
         this.links = links;
     }

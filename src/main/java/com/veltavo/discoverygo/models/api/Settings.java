@@ -1,6 +1,6 @@
 package com.veltavo.discoverygo.models.api;
 
-import shared.app.core.auth.AuthSessionManager;
+import app.core.base.session.AuthSessionManager;
 
 import android.os.Parcel;
 

@@ -1,6 +1,6 @@
 package com.veltavo.discoverygo.models.api;
 
-import a.b.a.t;
+import com.annimon.stream.Stream;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -90,16 +90,16 @@ public class Show extends ContentModel implements IContentModel, IShow
 
         List<Genre> genres = new ArrayList<>();
         if(model.getGenres() != null) {
-            t.a(model.getGenres())
-                    .a(item -> genres.add(new Genre(item)));
+            Stream.of(model.getGenres())
+                    .forEach(item -> genres.add(new Genre(item)));
 
         }
         this.genres = genres;
 
         List<Subgenre> subgenres = new ArrayList<>();
         if(model.getSubgenres() != null) {
-            t.a(model.getSubgenres())
-                    .a(item -> subgenres.add(new Subgenre(item)));
+            Stream.of(model.getSubgenres())
+                    .forEach(item -> subgenres.add(new Subgenre(item)));
 
         }
         this.subgenres = subgenres;
@@ -108,8 +108,8 @@ public class Show extends ContentModel implements IContentModel, IShow
 
         List<AlternateImage> alternateImages = new ArrayList<>();
         if(model.getAlternateImages() != null) {
-            t.a(model.getAlternateImages())
-                    .a(item -> alternateImages.add(new AlternateImage(item)));
+            Stream.of(model.getAlternateImages())
+                    .forEach(item -> alternateImages.add(new AlternateImage(item)));
 
         }
         this.alternateImages = alternateImages;
@@ -259,8 +259,8 @@ public class Show extends ContentModel implements IContentModel, IShow
         // Each NetworkInfo is wrapped in a Network, replacing the whole networks list rather than
         // adding to it.
         List<Network> networks = new ArrayList<>();
-        t.a(list)
-                .a(item -> networks.add(new Network(item)));
+        Stream.of(list)
+                .forEach(item -> networks.add(new Network(item)));
 
         this.networks = networks;
     }

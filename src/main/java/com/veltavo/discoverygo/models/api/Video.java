@@ -1,15 +1,13 @@
 package com.veltavo.discoverygo.models.api;
 
-import common.lang.text.builder.LogMessageBuilder;
-import common.stream.core.StreamWrapper;
-import common.stream.core.function.ItemPredicate;
+import app.base.util.args.LogMessageBuilder;
+import app.media.core.util.AppLogger;
+import app.shared.core.helpers.data.VideoHistoryManager;
 import common.net.url.builder.UrlBuilder;
 import common.app.ServiceLocator;
 import common.app.data.json.JsonMapper;
 import common.app.core.progress.markers.MarkerStore;
-import common.app.core.progress.watched.WatchStatusManager;
 import common.app.core.util.AdRequestHelper;
-import common.app.core.util.AppLogger;
 import common.app.core.util.DateFormatter;
 import common.app.ads.service.AdService;
 
@@ -18,6 +16,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 import com.veltavo.discoverygo.DiscoveryApplication;
 import com.veltavo.discoverygo.models.api.base.ContentModel;
 import com.veltavo.discoverygo.models.api.interfaces.IVideoContentModel;
@@ -173,7 +173,7 @@ public class Video extends ContentModel
         // Genres and sub-genres are always non-null lists after construction, empty when the API
         // gives none.
         if (video.getGenres() != null) {
-            StreamWrapper.of(video.getGenres()).forEach(x -> modelGenres.add(new Genre(x)));
+            Stream.of(video.getGenres()).forEach(x -> modelGenres.add(new Genre(x)));
         }
 
         genres = modelGenres;
@@ -182,16 +182,12 @@ public class Video extends ContentModel
         ArrayList<Subgenre> modelSubgenres = new ArrayList<>();
 
         if (video.getSubgenres() != null) {
-            StreamWrapper.of(video.getSubgenres()).forEach(x -> modelSubgenres.add(new Subgenre(x)));
+            Stream.of(video.getSubgenres()).forEach(x -> modelSubgenres.add(new Subgenre(x)));
         }
 
         subgenres = modelSubgenres;
         adVideoId = video.getAdVideoId();
         socialUrl = video.getSocialUrl();
-
-        // Self-reference for code that reads the video through item; it makes this object refer to
-        // itself when parcelled or serialised.
-        item = this;
     }
 
     /**
@@ -500,7 +496,7 @@ public class Video extends ContentModel
                 setProgress(new Marker());
 
                 // If this video has watched status, send it back as completed
-                if (WatchStatusManager.getInstance().isWatched(getId())) {
+                if (VideoHistoryManager.getInstance().isWatched(getId())) {
                     return 1.0f;
                 }
 
@@ -610,7 +606,7 @@ public class Video extends ContentModel
         final String linkRel = String.format("ssdai_%s", "a9s2s");
         final String primaryNetworkCode = String.format("ssdai_%s", getPrimaryNetwork() == null ? "" : getPrimaryNetwork().getCode());
 
-        ItemPredicate<ILink> isA9s2s = link -> link.getRel().equals(linkRel);
+        Predicate<ILink> isA9s2s = link -> link.getRel().equals(linkRel);
 
         AdService adService = ServiceLocator.get(AdService.class);
 
@@ -618,7 +614,7 @@ public class Video extends ContentModel
         String link = null;
 
         // get the links from the video
-        List<? extends ILink> links = getLinks();
+        List<? extends ILink> links = (List<? extends ILink>) getLinks();
 
         // If A9S2S is enabled, extract the "a9s2s" link; otherwise extract the link that matches the
         // primaryNetworkCode. If no link matches, the link variable will be null.
@@ -627,8 +623,8 @@ public class Video extends ContentModel
             if(adService.getConfig().getA9ServiceConfig().isA9s2sEnabled()) {
                 // When A9S2S is enabled only the a9s2s rel is accepted; there is no fallback to
                 // the network rel, so the result is null if it is absent.
-                if(StreamWrapper.of(links).anyMatch(isA9s2s)) {
-                    link = StreamWrapper.of(links).filter(isA9s2s).findFirst().get().getHref();
+                if(Stream.of(links).anyMatch(isA9s2s)) {
+                    link = Stream.of(links).filter(isA9s2s).findFirst().get().getHref();
                 }
             } else {
                 // First link whose rel matches wins.
@@ -827,7 +823,7 @@ public class Video extends ContentModel
     public void setNetworks(final List<NetworkInfo> networks) {
         ArrayList<Network> modelNetworks = new ArrayList<>();
         // Replaces the superclass network list with wrapped copies of the given networks.
-        StreamWrapper.of(networks).forEach(x -> modelNetworks.add(new Network(x)));
+        Stream.of(networks).forEach(x -> modelNetworks.add(new Network(x)));
         super.networks = modelNetworks;
     }
 
@@ -901,9 +897,7 @@ public class Video extends ContentModel
         dest.writeByte((byte) (autoPlayed ? 1 : 0));
         dest.writeByte((byte) (continuousPlayed ? 1 : 0));
         dest.writeList(categories);
-        // item is written last; because the wrapping constructor sets item to this, writeValue
-        // recurses into the same Video. Keep it last so a change to it cannot shift the fields
-        // before it.
+        // item is written last, so a change to it cannot shift the fields before it.
         dest.writeValue(item);
     }
 

@@ -1,22 +1,22 @@
 package com.veltavo.discoverygo.models.api;
 
-import lib.base.text.format.LogMessageBuilder;
-import lib.stream.core.ObjectStream;
+import app.base.util.args.LogMessageBuilder;
+import app.media.core.util.AppLogger;
 import lib.app.ads.util.AdBreakUtils;
 import lib.app.ads.util.BeaconUtils;
-import lib.app.common.util.AppLogger;
 import lib.app.common.util.TimeUtils;
 
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
+import com.annimon.stream.Stream;
 import com.veltavo.discoverygo.models.api.streams.VendorAttributes;
 import com.veltavo.models.enums.AdPosition;
 import com.veltavo.models.enums.BeaconTypeEnum;
 import com.veltavo.models.interfaces.api.IVideoStream;
 import com.veltavo.models.interfaces.api.streams.IAdBreak;
-import com.google.common.base.Platform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class VideoStream implements Parcelable, IVideoStream {
     public String getParameterizedVideoViewUrl() {
         // The URL is built once from the first video view beacon, with the placeholders appended,
         // and kept. If there is no beacon, null or the empty string is returned.
-        if (Platform.stringIsNullOrEmpty(parameterizedVideoViewUrl)
+        if (TextUtils.isEmpty(parameterizedVideoViewUrl)
                 && !getVideoViewBeaconUrl().isEmpty()) {
             parameterizedVideoViewUrl = LogMessageBuilder.concat(getVideoViewBeaconUrl().get(0),
                     "&ct={ct}&init={init}");
@@ -102,35 +102,35 @@ public class VideoStream implements Parcelable, IVideoStream {
 
     @Override
     public boolean hasPreRoll() {
-        return ObjectStream.of(getAdBreaks()).anyMatch(
+        return Stream.of(getAdBreaks()).anyMatch(
                 a -> a.getPosition().equals(AdPosition.PREROLL)
         );
     }
 
     @Override
     public boolean hasPostRoll() {
-        return ObjectStream.of(getAdBreaks()).anyMatch(
+        return Stream.of(getAdBreaks()).anyMatch(
                 a -> a.getPosition().equals(AdPosition.POSTROLL)
         );
     }
 
     @Override
     public boolean hasEmptyPreRollAdBreak() {
-        return ObjectStream.of(getAdBreaks()).anyMatch(
+        return Stream.of(getAdBreaks()).anyMatch(
                 a -> AdBreakUtils.isEmpty(a) && AdBreakUtils.isPreRoll(a)
         );
     }
 
     @Override
     public boolean hasEmptyPostRollAdBreak() {
-        return ObjectStream.of(getAdBreaks()).anyMatch(
+        return Stream.of(getAdBreaks()).anyMatch(
                 a -> AdBreakUtils.isEmpty(a) && AdBreakUtils.isPostRoll(a)
         );
     }
 
     @Override
     public boolean hasEmptyAdBreak() {
-        return ObjectStream.of(getAdBreaks()).anyMatch(
+        return Stream.of(getAdBreaks()).anyMatch(
                 a -> AdBreakUtils.isEmpty(a)
         );
     }
@@ -186,9 +186,9 @@ public class VideoStream implements Parcelable, IVideoStream {
     private void setupAdBeacons(List<IAdBreak> adBreaks) {
         if (adBreaks == null || isAdBeaconsInitialized) return;
 
-        ObjectStream.of(adBreaks).forEach(adBreak -> {
+        Stream.of(adBreaks).forEach(adBreak -> {
             adBreak.setImpressionBeacons(BeaconUtils.getBeacons(adBreak, BeaconTypeEnum.AD_BREAK_IMPRESSION));
-            ObjectStream.of(adBreak.getAds()).forEach(a -> {
+            Stream.of(adBreak.getAds()).forEach(a -> {
                 a.setImpressionBeacons(BeaconUtils.getBeacons(a, BeaconTypeEnum.AD_IMPRESSION));
                 a.setFirstQuartileBeacons(BeaconUtils.getBeacons(a, BeaconTypeEnum.AD_FIRST_QUARTILE));
                 a.setMidpointBeacons(BeaconUtils.getBeacons(a, BeaconTypeEnum.AD_MIDPOINT));

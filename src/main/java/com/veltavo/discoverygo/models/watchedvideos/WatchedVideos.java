@@ -1,6 +1,6 @@
 package com.veltavo.discoverygo.models.watchedvideos;
 
-import lib.app.go.util.AppLogger;
+import app.media.core.util.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,12 +1,12 @@
 package com.veltavo.discoverygo.models.api.base;
 
-import a.b.a.Pipeline;
-import a.f.b.e.a.NetworksTask;
+import app.client.core.data.tasks.NetworksTask;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.annimon.stream.Stream;
 import com.veltavo.discoverygo.models.api.Genre;
 import com.veltavo.discoverygo.models.api.Image;
 import com.veltavo.discoverygo.models.api.Link;
@@ -15,6 +15,7 @@ import com.veltavo.discoverygo.models.api.enums.RelEnum;
 import com.veltavo.models.api.Content;
 import com.veltavo.models.enums.TypeEnum;
 import com.veltavo.models.interfaces.api.IContent;
+import com.veltavo.models.interfaces.api.IImage;
 import com.veltavo.models.interfaces.api.IImageContent;
 import com.veltavo.models.interfaces.api.ILink;
 import com.veltavo.models.interfaces.api.IMediaContent;
@@ -60,7 +61,11 @@ public class ContentModel implements Parcelable, IContent {
     @Override
     public String getId() { return id; }
 
-    public Image getImage() {
+    public IImage getImage() {
+        return image;
+    }
+
+    public Image getImageModel() {
         return image;
     }
 
@@ -221,7 +226,7 @@ public class ContentModel implements Parcelable, IContent {
     @Override
     public void setLinks(List<com.veltavo.models.api.Link> links) {
         final List<Link> modelLinks = new ArrayList<>();
-        Pipeline.of(links).forEach(link -> modelLinks.add(new Link(link)));
+        Stream.of(links).forEach(link -> modelLinks.add(new Link(link)));
         this.links = modelLinks;
     }
 
@@ -299,7 +304,7 @@ public class ContentModel implements Parcelable, IContent {
         if (!(content instanceof Genre)) {
             final List<Link> modelLinks = new ArrayList<>();
             if (content.getLinks() != null) {
-                Pipeline.of(content.getLinks()).forEach(link -> modelLinks.add(new Link(link)));
+                Stream.of(content.getLinks()).forEach(link -> modelLinks.add(new Link(link)));
             }
             links = modelLinks;
 
@@ -309,7 +314,7 @@ public class ContentModel implements Parcelable, IContent {
                 final List<Network> modelNetworks = new ArrayList<>();
                 final IMediaContent media = (IMediaContent) content;
                 if (media.getNetworks() != null) {
-                    Pipeline.of(media.getNetworks()).forEach(network -> modelNetworks.add(new Network(network)));
+                    Stream.of(media.getNetworks()).forEach(network -> modelNetworks.add(new Network(network)));
                 }
                 networks = modelNetworks;
             }

@@ -1,6 +1,6 @@
 package com.veltavo.discoverygo.models.api.enums;
 
-import a.a.a.a.LogMessageBuilder;
+import app.base.util.args.LogMessageBuilder;
 
 public enum FormatEnum {
 

@@ -1,6 +1,6 @@
 package com.veltavo.discoverygo.models.api.enums;
 
-import a.f.b.k.AppLogger;
+import app.media.core.util.AppLogger;
 
 public enum RelEnum {
 

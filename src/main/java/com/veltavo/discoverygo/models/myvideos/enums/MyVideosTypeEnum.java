@@ -1,6 +1,6 @@
 package com.veltavo.discoverygo.models.myvideos.enums;
 
-import lib.common.text.util.LogMessageBuilder;
+import app.base.util.args.LogMessageBuilder;
 
 public enum MyVideosTypeEnum {
     WATCHLIST("watchlist"),

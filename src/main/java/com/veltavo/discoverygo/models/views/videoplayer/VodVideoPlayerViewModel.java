@@ -1,6 +1,6 @@
 package com.veltavo.discoverygo.models.views.videoplayer;
 
-import lib.app.core.json.GsonProvider;
+import common.app.data.json.JsonMapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -129,17 +129,17 @@ public class VodVideoPlayerViewModel extends BaseVideoPlayerViewModel implements
 
     @Override
     public String toJson() {
-        return GsonProvider.getGson().toJson(this);
+        return JsonMapper.getInstance().toJson(this);
     }
 
     @Override
     public VodVideoPlayerViewModel fromJson(String json) {
-        return GsonProvider.getGson().fromJson(json, VodVideoPlayerViewModel.class);
+        return JsonMapper.getInstance().fromJson(json, VodVideoPlayerViewModel.class);
     }
 
     @Override
     public VodVideoPlayerViewModel fromJson(Reader reader) {
-        return GsonProvider.getGson().fromJson(reader, VodVideoPlayerViewModel.class);
+        return JsonMapper.getInstance().fromJson(reader, VodVideoPlayerViewModel.class);
     }
 
     // endregion

@@ -1,0 +1,4 @@
+package com.veltavo.models.api;
+
+public class Show extends com.veltavo.discoverygo.models.api.Show {
+}

@@ -1,0 +1,4 @@
+package com.veltavo.models.interfaces.api;
+
+public interface IGenre extends IContent {
+}

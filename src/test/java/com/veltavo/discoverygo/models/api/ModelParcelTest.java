@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.veltavo.discoverygo.models.api.streams.VendorAttributes;
 import com.veltavo.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 import com.veltavo.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel.UpNextType;
 import com.veltavo.models.interfaces.api.INetworkInfo;

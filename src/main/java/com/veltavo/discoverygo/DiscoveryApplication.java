@@ -1,6 +1,8 @@
 package com.veltavo.discoverygo;
 
+import app.client.core.data.tasks.NetworksTask;
 import common.app.ServiceLocator;
+import lib.app.go.util.ActivityTracker;
 import common.app.ads.service.AdService;
 
 import android.app.Application;
@@ -16,6 +18,7 @@ public class DiscoveryApplication extends Application {
         super.onCreate();
         mInstance = this;
         ServiceLocator.register(AdService.class, new AdService(this));
+        registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
     public boolean isRoadBlockEnabled() {
@@ -27,5 +30,20 @@ public class DiscoveryApplication extends Application {
      */
     public String getFwCsid() {
         return getString(R.string.fw_csid);
+    }
+
+    public boolean isAdsEnabled() {
+        return getResources().getBoolean(R.bool.ads_enabled);
+    }
+
+    /**
+     * True when the catalogue holds more than one network.
+     */
+    public boolean hasMultipleEntries() {
+        return NetworksTask.getInstance().getNetworks().size() > 1;
+    }
+
+    public CharSequence getPageTitle() {
+        return getString(R.string.app_name);
     }
 }

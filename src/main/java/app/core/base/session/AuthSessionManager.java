@@ -1,5 +1,7 @@
 package app.core.base.session;
 
+import lib.app.go.listeners.AuthSessionListener;
+
 import android.content.Context;
 
 import com.veltavo.discoverygo.DiscoveryApplication;
@@ -11,6 +13,24 @@ public class AuthSessionManager {
 
     public static final String PREFERENCES = "auth_session";
     public static final String KEY_AFFILIATE_ID = "affiliate_id";
+    public static final String KEY_ACCESS_TOKEN = "access_token";
+
+    /**
+     * A signed-in session: the TV provider and the token it gave.
+     */
+    public static class Session {
+        public final String affiliateId;
+        public final String accessToken;
+
+        public Session(String affiliateId, String accessToken) {
+            this.affiliateId = affiliateId;
+            this.accessToken = accessToken;
+        }
+
+        public String getAccessToken() {
+            return accessToken;
+        }
+    }
 
     private static final AuthSessionManager sInstance = new AuthSessionManager();
 
@@ -24,5 +44,25 @@ public class AuthSessionManager {
     public String getAffiliateId() {
         return DiscoveryApplication.mInstance.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
                 .getString(KEY_AFFILIATE_ID, null);
+    }
+
+    /**
+     * Null while signed out.
+     */
+    public Session getSession() {
+        String accessToken = DiscoveryApplication.mInstance.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+                .getString(KEY_ACCESS_TOKEN, null);
+        return accessToken == null ? null : new Session(getAffiliateId(), accessToken);
+    }
+
+    /**
+     * The signed-in user's session; null while signed out.
+     */
+    public Session getUser(Context context) {
+        return getSession();
+    }
+
+    public void logout(Context context, AuthSessionListener listener) {
+        throw new UnsupportedOperationException();
     }
 }

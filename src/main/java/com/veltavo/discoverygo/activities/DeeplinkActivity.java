@@ -6,11 +6,11 @@ import app.core.shared.activities.VideoCallback;
 import app.core.shared.enums.DeviceForm;
 import app.core.shared.enums.ErrorType;
 import app.core.shared.data.managers.ConfigManager;
-import app.core.shared.data.managers.SessionManager;
+import app.core.base.session.AuthSessionManager;
 import app.core.shared.data.managers.VideoTask;
 import app.core.shared.helpers.DeviceSettings;
 import app.core.shared.helpers.analytics.AnalyticsHelper;
-import app.core.shared.utils.AppLogger;
+import app.media.core.util.AppLogger;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -289,7 +289,7 @@ public class DeeplinkActivity extends BaseActivity {
             // A user who is not signed in gets home first and then the sign-in screen, so sign-in
             // sits on top of home. A signed-in user lands on home and this activity is not
             // finished.
-            if (SessionManager.getInstance().getUser(this) == null) {
+            if (AuthSessionManager.getInstance().getUser(this) == null) {
                 AppLogger.verbose("gotoDeeplinkLoginPage: not logged in");
 
                 gotoHomePage();

@@ -5,7 +5,7 @@ import app.core.shared.enums.DeviceForm;
 import app.core.shared.fragments.livestreams.LiveStreamsFragment;
 import app.core.shared.interfaces.listeners.LiveStreamListener;
 import app.core.shared.helpers.analytics.AnalyticsHelper;
-import app.core.shared.utils.AppLogger;
+import app.media.core.util.AppLogger;
 
 import android.os.Bundle;
 import android.view.MenuItem;

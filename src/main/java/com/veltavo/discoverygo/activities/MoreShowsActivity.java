@@ -4,7 +4,7 @@ import app.core.shared.activities.BaseActivity;
 import app.core.shared.enums.ErrorType;
 import app.core.shared.fragments.MoreShowsFragment;
 import app.core.shared.interfaces.listeners.MoreShowsListener;
-import app.core.shared.utils.AppLogger;
+import app.media.core.util.AppLogger;
 
 import android.os.Bundle;
 import android.view.Menu;

@@ -5,7 +5,7 @@ import app.core.shared.enums.DeviceForm;
 import app.core.shared.fragments.myvideos.MyVideosFragment;
 import app.core.shared.interfaces.listeners.MyVideosListener;
 import app.core.shared.helpers.analytics.AnalyticsHelper;
-import app.core.shared.utils.AppLogger;
+import app.media.core.util.AppLogger;
 import app.core.shared.utils.ThemeUtils;
 
 import android.os.Bundle;

@@ -1,9 +1,9 @@
 package com.veltavo.discoverygo.chromecast;
 
-import app.common.text.format.LogMessageBuilder;
+import app.base.util.args.LogMessageBuilder;
 import app.core.base.session.AuthSessionManager;
-import app.core.base.session.DeviceSettings;
-import app.core.base.util.AppLogger;
+import app.core.shared.helpers.DeviceSettings;
+import app.media.core.util.AppLogger;
 import app.core.base.util.VideoLaunchQueue;
 
 import android.content.Context;

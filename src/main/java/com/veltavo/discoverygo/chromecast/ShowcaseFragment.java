@@ -1,7 +1,7 @@
 package com.veltavo.discoverygo.chromecast;
 
-import app.core.base.fragment.BaseCastFragment;
-import app.core.base.util.AppLogger;
+import app.client.core.fragments.BaseCastFragment;
+import app.media.core.util.AppLogger;
 import app.core.base.util.ScreenMetrics;
 
 import android.animation.Animator;

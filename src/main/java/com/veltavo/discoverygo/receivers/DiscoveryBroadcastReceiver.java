@@ -1,12 +1,12 @@
 package com.veltavo.discoverygo.receivers;
 
 import lib.app.go.navigation.intents.IntentFactory;
-import lib.app.go.managers.analytics.AnalyticsTracker;
-import lib.app.go.managers.AuthSessionManager;
-import lib.app.go.managers.DeviceSettings;
+import app.core.shared.helpers.analytics.AnalyticsHelper;
+import app.core.base.session.AuthSessionManager;
+import app.core.shared.helpers.DeviceSettings;
 import lib.app.go.listeners.AuthSessionListener;
 import lib.app.go.util.ActivityTracker;
-import lib.app.go.util.AppLogger;
+import app.media.core.util.AppLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,7 +25,7 @@ public class DiscoveryBroadcastReceiver extends BroadcastReceiver {
         // Throws NullPointerException when the extra is missing, so every broadcast sent to this
         // receiver must carry it.
         if (intent.getStringExtra(AUTH_SESSION_TTL).equals(AUTH_SESSION_TTL)) {
-            AnalyticsTracker.track(AnalyticsTracker.Event.create(context, context.getString(R.string.analytics_t_mso_410)));
+            AnalyticsHelper.track(AnalyticsHelper.Event.create(context, context.getString(R.string.analytics_t_mso_410)));
 
             AuthSessionManager.getInstance().logout(context, new AuthSessionListener(this));
 

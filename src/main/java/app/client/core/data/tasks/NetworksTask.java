@@ -1,17 +1,31 @@
 package app.client.core.data.tasks;
 
+import app.client.core.fragments.home.NetworksLoadListener;
+
+import android.app.Activity;
+
 import com.veltavo.discoverygo.models.api.Network;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * The networks catalogue, one for the whole app.
+ * The networks catalogue, one for the whole app, and its loader. It also remembers which networks
+ * were visited while the app runs.
  */
 public class NetworksTask {
 
     private static final NetworksTask sInstance = new NetworksTask();
     private static final List<Network> sNetworks = new ArrayList<>();
+    // A null id stands for the null (aggregate) network.
+    private static final Set<String> sVisitedNetworkIds = new HashSet<>();
+
+    private boolean mCancelled;
+
+    public NetworksTask() {
+    }
 
     public static NetworksTask getInstance() {
         return sInstance;
@@ -38,5 +52,34 @@ public class NetworksTask {
      */
     public Network getDefault() {
         return sNetworks.isEmpty() ? null : sNetworks.get(0);
+    }
+
+    /**
+     * Loads the networks into the catalogue and then tells the listener.
+     */
+    public void execute(Activity activity, NetworksLoadListener listener) {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * The listener of a load still running is not told.
+     */
+    public void cancel() {
+        mCancelled = true;
+    }
+
+    /**
+     * A null network is the aggregate entry.
+     */
+    public boolean isNetworkVisited(Network network) {
+        return sVisitedNetworkIds.contains(getVisitedId(network));
+    }
+
+    public void markNetworkVisited(Network network) {
+        sVisitedNetworkIds.add(getVisitedId(network));
+    }
+
+    private static String getVisitedId(Network network) {
+        return network == null ? null : network.getId();
     }
 }

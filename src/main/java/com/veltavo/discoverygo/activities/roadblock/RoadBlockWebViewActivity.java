@@ -1,12 +1,12 @@
 package com.veltavo.discoverygo.activities.roadblock;
 
-import app.support.log.format.LogMessageBuilder;
-import app.media.core.activities.BaseActivity;
+import app.base.util.args.LogMessageBuilder;
+import app.core.shared.activities.BaseActivity;
 import app.media.core.activities.roadblock.VideoLoadCallback;
-import app.media.core.enums.DeviceForm;
-import app.media.core.enums.ErrorType;
-import app.media.core.data.api.ApiConfig;
-import app.media.core.data.api.VideoLauncher;
+import app.core.shared.enums.DeviceForm;
+import app.core.shared.enums.ErrorType;
+import app.core.shared.data.managers.ConfigManager;
+import app.core.shared.data.managers.VideoTask;
 import app.media.core.fragments.webview.BaseWebViewFragment;
 import app.media.core.fragments.webview.RoadBlockWebViewFragment;
 import app.media.core.interfaces.listeners.PageFinishedListener;
@@ -232,13 +232,13 @@ public class RoadBlockWebViewActivity extends BaseActivity implements PageFinish
     public void launchVideoPlayer( String encryptedVideoId ) {
         AppLogger.debug( String.format( "launchVideoPlayer ( %s )", encryptedVideoId ) );
 
-        final VideoLauncher videoLauncher = new VideoLauncher();
+        final VideoTask videoLauncher = new VideoTask();
         String apiUrl = null;
 
         // An empty or null id, or a missing link for VIDEO_WITH_ID, leaves apiUrl null and shows
         // the error view.
         if ( !TextUtils.isEmpty( encryptedVideoId ) ) {
-            apiUrl = ApiConfig.getInstance().getLink( RelEnum.VIDEO_WITH_ID );
+            apiUrl = ConfigManager.getInstance().getLink( RelEnum.VIDEO_WITH_ID );
             // Fills the "{videoId}" placeholder in the link, e.g. "…/videos/{videoId}" with id
             // "abc" becomes "…/videos/abc".
             if ( apiUrl != null )

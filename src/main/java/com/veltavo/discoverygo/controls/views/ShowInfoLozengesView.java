@@ -1,7 +1,7 @@
 package com.veltavo.discoverygo.controls.views;
 
 import app.client.core.interfaces.listeners.ShowInfoButtonsClickListener;
-import app.client.core.util.AppLogger;
+import app.media.core.util.AppLogger;
 import app.client.core.util.ImageTintHelper;
 
 import android.content.Context;

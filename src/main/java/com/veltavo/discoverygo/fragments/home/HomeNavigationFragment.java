@@ -24,9 +24,9 @@ import app.client.core.fragments.home.WatchLiveClickListener;
 import app.client.core.interfaces.loading.FragmentDataLoadListener;
 import app.client.core.interfaces.listeners.HomeNavigationListener;
 import app.client.core.interfaces.listeners.NetworkChangedListener;
-import app.client.core.prefs.DeviceSettings;
-import app.client.core.prefs.analytics.Analytics;
-import app.client.core.util.AppLogger;
+import app.core.shared.helpers.DeviceSettings;
+import app.core.shared.helpers.analytics.AnalyticsHelper;
+import app.media.core.util.AppLogger;
 
 import android.app.Activity;
 import android.os.Build;
@@ -230,7 +230,7 @@ public class HomeNavigationFragment extends BaseCastFragment implements Fragment
             // sent on later builds of the list.
             if(!DeviceSettings.isSet(getActivity(), "appboy_clicked_watched_live")) {
                 DeviceSettings.setFlag(getActivity(), "appboy_clicked_watched_live", true);
-                Analytics.setCustomAttribute(getActivity(), getString(R.string.ab_custom_attributes_clicked_watched_live), Boolean.valueOf(true));
+                AnalyticsHelper.setCustomAttribute(getActivity(), getString(R.string.ab_custom_attributes_clicked_watched_live), Boolean.valueOf(true));
             }
             navigationItems.add(new TitledNavigationItem(R.string.navigation_watch_live_tv, R.drawable.ic_live_icon_white, getDeviceForm(getActivity()), new WatchLiveClickListener(this)));
         }
@@ -254,7 +254,7 @@ public class HomeNavigationFragment extends BaseCastFragment implements Fragment
     public static void onNetworkSelected(HomeNavigationFragment homeNavigationFragment, Network network) {
         homeNavigationFragment.mGTMLabel = homeNavigationFragment.getString(R.string.analytics_pageview_home);
         homeNavigationFragment.mGTMAction = String.format("%s|%s|%s", homeNavigationFragment.getString(R.string.analytics_pageview_home), GA_LOG_PAGE_VIEW, homeNavigationFragment.getString(R.string.analytics_pageview_home));
-        Analytics.trackEvent(Analytics.PageViewEvent.create(homeNavigationFragment.getActivity(), homeNavigationFragment.mGTMAction, homeNavigationFragment.mGTMLabel));
+        AnalyticsHelper.trackEvent(AnalyticsHelper.PageViewEvent.create(homeNavigationFragment.getActivity(), homeNavigationFragment.mGTMAction, homeNavigationFragment.mGTMLabel));
         if(DiscoveryApplication.mInstance.hasMultipleEntries()){
             // A network already visited only tells the listener; the visit event is logged only
             // the first time a network is chosen.
@@ -267,12 +267,12 @@ public class HomeNavigationFragment extends BaseCastFragment implements Fragment
                 // name and code.
                 map.put(homeNavigationFragment.getString(R.string.ab_event_network_name_property), network == null ? homeNavigationFragment.getString(R.string.ab_event_aggregate_network_name) : network.getName());
                 map.put(homeNavigationFragment.getString(R.string.ab_event_id_property), network == null ? homeNavigationFragment.getString(R.string.ab_event_aggregate_network_code) : network.getId());
-                Analytics.logEvent(homeNavigationFragment.getString(R.string.ab_event_network_visited), map, homeNavigationFragment.getActivity());
+                AnalyticsHelper.logEvent(homeNavigationFragment.getString(R.string.ab_event_network_visited), map, homeNavigationFragment.getActivity());
 
                 // The channels-visited attribute is sent only when the stored list already
                 // contains this network's code.
                 if(network != null && DeviceSettings.containsValue(homeNavigationFragment.getActivity(), "appboy_channels_visited", network.getCode())){
-                    Analytics.setCustomAttributeValues(homeNavigationFragment.getActivity(), homeNavigationFragment.getString(R.string.ab_custom_attributes_channels_visited), DeviceSettings.getStoredValue(homeNavigationFragment.getActivity(), "appboy_channels_visited"));
+                    AnalyticsHelper.setCustomAttributeValues(homeNavigationFragment.getActivity(), homeNavigationFragment.getString(R.string.ab_custom_attributes_channels_visited), DeviceSettings.getStoredValue(homeNavigationFragment.getActivity(), "appboy_channels_visited"));
                 }
             }
         }else{

@@ -2,11 +2,11 @@ package com.veltavo.discoverygo.activities.videoplayer.live;
 
 import app.base.util.args.LogMessageBuilder;
 import app.shared.core.activities.videoplayer.live.BaseLiveVideoPlayerActivity;
-import app.shared.core.fragments.livestreams.LiveStreamsFragment;
-import app.shared.core.helpers.analytics.AnalyticsHelper;
-import app.shared.core.listeners.live.LiveStreamListener;
+import app.core.shared.fragments.livestreams.LiveStreamsFragment;
+import app.core.shared.helpers.analytics.AnalyticsHelper;
+import app.core.shared.interfaces.listeners.LiveStreamListener;
 import app.shared.core.listeners.live.touch.VideoTouchListener;
-import app.shared.core.utils.AppLogger;
+import app.media.core.util.AppLogger;
 
 import android.os.Bundle;
 import android.widget.FrameLayout;

@@ -2,9 +2,9 @@ package com.veltavo.discoverygo.activities.videoplayer.preview;
 
 import app.base.util.args.LogMessageBuilder;
 import app.shared.core.activities.videoplayer.preview.BasePreviewVideoPlayerActivity;
-import app.shared.core.errors.ErrorType;
+import app.core.shared.enums.ErrorType;
 import app.shared.core.fragments.videoplayer.preview.ShowPreviewMetadataFragment;
-import app.shared.core.utils.AppLogger;
+import app.media.core.util.AppLogger;
 
 import android.os.Bundle;
 import android.widget.FrameLayout;

@@ -7,7 +7,7 @@ import app.shared.core.fragments.dialogs.VideoInformationDialogFragment;
 import app.shared.core.helpers.data.VideoHistoryManager;
 import app.shared.core.listeners.vod.VideoInformationDialogListener;
 import app.shared.core.tasks.api.MoreEpisodesTask;
-import app.shared.core.utils.AppLogger;
+import app.media.core.util.AppLogger;
 
 import android.os.Bundle;
 import android.widget.ImageView;

@@ -7,7 +7,7 @@ import app.shared.core.fragments.videoplayer.UpNextVideoFragment;
 import app.shared.core.fragments.videoplayer.upnext.ClipUpNextFragment;
 import app.shared.core.fragments.videoplayer.upnext.EpisodeUpNextFragment;
 import app.shared.core.fragments.videoplayer.upnext.MyVideosUpNextFragment;
-import app.shared.core.utils.AppLogger;
+import app.media.core.util.AppLogger;
 
 import android.os.Bundle;
 import android.widget.FrameLayout;

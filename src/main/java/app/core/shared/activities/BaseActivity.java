@@ -1,0 +1,245 @@
+package app.core.shared.activities;
+
+import app.core.shared.enums.DeviceForm;
+import app.core.shared.enums.ErrorType;
+import app.core.shared.helpers.analytics.AnalyticsHelper;
+import app.media.core.util.AppLogger;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.mediarouter.app.MediaRouteButton;
+
+import com.veltavo.discoverygo.activities.CuratedListActivity;
+import com.veltavo.discoverygo.activities.DeeplinkActivity;
+import com.veltavo.discoverygo.activities.GenreShowsActivity;
+import com.veltavo.discoverygo.activities.HomeActivity;
+import com.veltavo.discoverygo.activities.ShowActivity;
+import com.veltavo.discoverygo.activities.signin.SignInPhoneActivity;
+import com.veltavo.discoverygo.activities.signin.SignInTabletActivity;
+import com.veltavo.discoverygo.activities.videoplayer.live.LiveVideoPlayerPhoneActivity;
+import com.veltavo.discoverygo.activities.videoplayer.live.LiveVideoPlayerTabletActivity;
+import com.veltavo.discoverygo.activities.videoplayer.preview.PreviewVideoPlayerPhoneActivity;
+import com.veltavo.discoverygo.activities.videoplayer.preview.PreviewVideoPlayerTabletActivity;
+import com.veltavo.discoverygo.activities.videoplayer.vod.VodVideoPlayerPhoneActivity;
+import com.veltavo.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity;
+import com.veltavo.discoverygo.models.api.Show;
+import com.veltavo.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
+import com.veltavo.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
+import com.veltavo.tlcgo.R;
+
+import java.util.HashMap;
+
+/**
+ * The app's screens: a content view with a loader and an error view over it, the device form,
+ * and the navigation to every screen.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    public static final String BUNDLE_VIDEO_PLAYER_VIEW_MODEL = "video_player_view_model";
+
+    public boolean mIsDeeplinked;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // A deep link opened from outside comes as the intent's data; the screen reads it from
+        // its extras.
+        Intent intent = getIntent();
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null
+                && !intent.hasExtra(DeeplinkActivity.BUNDLE_DEEPLINK_URI)) {
+            intent.putExtra(DeeplinkActivity.BUNDLE_DEEPLINK_URI, intent.getData());
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The screen's layout goes inside the base layout, under its loader and error views.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(R.layout.activity_base);
+        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.container_content), true);
+        findViewById(R.id.btn_retry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onRetry();
+            }
+        });
+    }
+
+    public boolean validateBundles() {
+        return true;
+    }
+
+    /**
+     * Called by the error view's retry button.
+     */
+    public void onRetry() {
+        showContentView();
+    }
+
+    public boolean isChromecastIconAvailable() {
+        return true;
+    }
+
+    public boolean isChromecastMenuItemEnabled() {
+        return true;
+    }
+
+    public Toolbar getToolbar() {
+        return (Toolbar) findViewById(R.id.toolbar);
+    }
+
+    public Toolbar getRoadBlockToolbar() {
+        return getToolbar();
+    }
+
+    public void setThemeColors(Toolbar toolbar, int color) {
+        if (toolbar != null) {
+            toolbar.setBackgroundColor(color);
+        }
+    }
+
+    public DeviceForm getDeviceForm() {
+        return getResources().getBoolean(R.bool.is_tablet) ? DeviceForm.Tablet : DeviceForm.Phone;
+    }
+
+    public void setIsDeeplinked(boolean isDeeplinked) {
+        mIsDeeplinked = isDeeplinked;
+    }
+
+    public void showContentView() {
+        setViewVisibility(R.id.view_loader, View.GONE);
+        setViewVisibility(R.id.view_error, View.GONE);
+    }
+
+    public void showLoaderView() {
+        setViewVisibility(R.id.view_error, View.GONE);
+        setViewVisibility(R.id.view_loader, View.VISIBLE);
+    }
+
+    public void showAndTrackErrorView(ErrorType errorType, String message) {
+        AppLogger.error(String.format("%s: %s", errorType, message));
+
+        HashMap<String, String> properties = new HashMap<>();
+        properties.put("message", message);
+        AnalyticsHelper.trackEvent(errorType.name(), properties, this);
+
+        TextView errorText = (TextView) findViewById(R.id.txt_error);
+        if (errorText != null) {
+            errorText.setText(message);
+        }
+        setViewVisibility(R.id.view_loader, View.GONE);
+        setViewVisibility(R.id.view_error, View.VISIBLE);
+    }
+
+    private void setViewVisibility(int id, int visibility) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Finishes with the given slide animations.
+     */
+    public void finish(int enterAnim, int exitAnim) {
+        finish();
+        overridePendingTransition(enterAnim, exitAnim);
+    }
+
+    public void createMenuForAffiliate(Menu menu, boolean showAffiliate) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void prepareMenuWithAffiliate() {
+        throw new UnsupportedOperationException();
+    }
+
+    public void addMediaRouterButton(MediaRouteButton button) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void gotoVideoPlayerPageAfterSignIn(IVideoPlayerViewModel videoPlayerViewModel) {
+        gotoVideoPlayerPage(videoPlayerViewModel);
+    }
+
+    /**
+     * Live view models open the live player, show previews the preview player and the rest the
+     * VOD player, each in the device's form.
+     */
+    public void gotoVideoPlayerPage(IVideoPlayerViewModel videoPlayerViewModel) {
+        boolean tablet = getDeviceForm() == DeviceForm.Tablet;
+        Class<?> player;
+        if (videoPlayerViewModel.isLiveVideo()) {
+            player = tablet ? LiveVideoPlayerTabletActivity.class : LiveVideoPlayerPhoneActivity.class;
+        } else if (videoPlayerViewModel instanceof VodVideoPlayerViewModel
+                && ((VodVideoPlayerViewModel) videoPlayerViewModel).getUpNextType() == VodVideoPlayerViewModel.UpNextType.SHOW_PREVIEW) {
+            player = tablet ? PreviewVideoPlayerTabletActivity.class : PreviewVideoPlayerPhoneActivity.class;
+        } else {
+            player = tablet ? VodVideoPlayerTabletActivity.class : VodVideoPlayerPhoneActivity.class;
+        }
+        startActivity(new Intent(this, player).putExtra(BUNDLE_VIDEO_PLAYER_VIEW_MODEL, videoPlayerViewModel));
+    }
+
+    public void gotoRoadBlockWebViewActivity(boolean isSignInRoadBlockInitiated) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void gotoShowPage(Show show) {
+        gotoShowPage(show, null, null, null);
+    }
+
+    /**
+     * Opens a show given as an object or by its id, optionally at a season.
+     */
+    public void gotoShowPage(Show show, String showId, String seasonId, Bundle options) {
+        Intent intent = new Intent(this, ShowActivity.class);
+        intent.putExtra(ShowActivity.BUNDLE_SHOW, show);
+        intent.putExtra(ShowActivity.BUNDLE_SHOW_ID, showId);
+        intent.putExtra(ShowActivity.BUNDLE_SEASON_ID, seasonId);
+        startActivity(intent, options);
+    }
+
+    public void gotoHomePage() {
+        gotoHomePage(HomeActivity.PAGE_HOME);
+    }
+
+    public void gotoHomePage(int page) {
+        startActivity(new Intent(this, HomeActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra(HomeActivity.BUNDLE_PAGE, page));
+    }
+
+    /**
+     * All shows, sorted by name (0) or by air date (1).
+     */
+    public void gotoHomeAllShowsPage(int sortIndex) {
+        startActivity(new Intent(this, HomeActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra(HomeActivity.BUNDLE_PAGE, HomeActivity.PAGE_ALL_SHOWS)
+                .putExtra(HomeActivity.BUNDLE_SORT, sortIndex));
+    }
+
+    public void gotoGenresPage() {
+        gotoHomePage(HomeActivity.PAGE_GENRES);
+    }
+
+    public void gotoGenreShowsPage(String url) {
+        startActivity(new Intent(this, GenreShowsActivity.class).putExtra(GenreShowsActivity.BUNDLE_HREF, url));
+    }
+
+    public void gotoCuratedlistPage(String url) {
+        startActivity(new Intent(this, CuratedListActivity.class).putExtra(CuratedListActivity.BUNDLE_HREF, url));
+    }
+
+    public void gotoSignInPage() {
+        startActivity(new Intent(this, getDeviceForm() == DeviceForm.Tablet ? SignInTabletActivity.class : SignInPhoneActivity.class));
+    }
+}

@@ -1,0 +1,7 @@
+package app.media.core.fragments.webview;
+
+/**
+ * The roadblock's web page.
+ */
+public class RoadBlockWebViewFragment extends BaseWebViewFragment {
+}

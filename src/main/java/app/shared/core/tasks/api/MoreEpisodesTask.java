@@ -1,0 +1,17 @@
+package app.shared.core.tasks.api;
+
+import app.core.shared.data.managers.VideoTask;
+
+import android.content.Context;
+
+import com.veltavo.discoverygo.models.api.Moreepisodes;
+
+/**
+ * Loads the episodes that follow a video from its more-episodes link.
+ */
+public class MoreEpisodesTask {
+
+    public void fetchMoreEpisodes(Context context, String href, VideoTask.Callback<Moreepisodes> callback) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,49 @@
+package com.veltavo.discoverygo.activities;
+
+import app.core.shared.activities.BaseActivity;
+import app.core.shared.enums.ErrorType;
+
+import android.os.Bundle;
+
+import com.veltavo.tlcgo.R;
+
+/**
+ * The videos of one curated list, from the list's URL.
+ */
+public class CuratedListActivity extends BaseActivity {
+
+    public static final String BUNDLE_HREF = "href";
+
+    public String mHref;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_list);
+
+        mHref = getIntent().getStringExtra(BUNDLE_HREF);
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+
+        if (validateBundles()) {
+            showList();
+        }
+    }
+
+    @Override
+    public boolean validateBundles() {
+        if (mHref == null) {
+            showAndTrackErrorView(ErrorType.UNKNOWN_APPLICATION_ERROR, "Href bundle is null");
+            return false;
+        }
+        return true;
+    }
+
+    public void showList() {
+        throw new UnsupportedOperationException();
+    }
+}

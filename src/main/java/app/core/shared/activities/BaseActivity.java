@@ -1,19 +1,28 @@
 package app.core.shared.activities;
 
+import app.core.base.session.AuthSessionManager;
+import app.core.shared.data.managers.ApiClient;
+import app.core.shared.data.managers.ConfigManager;
+import app.core.shared.data.managers.VideoTask;
 import app.core.shared.enums.DeviceForm;
 import app.core.shared.enums.ErrorType;
+import app.core.shared.fragments.BaseListFragment;
 import app.core.shared.helpers.analytics.AnalyticsHelper;
 import app.media.core.util.AppLogger;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import com.veltavo.discoverygo.activities.CuratedListActivity;
@@ -29,7 +38,9 @@ import com.veltavo.discoverygo.activities.videoplayer.preview.PreviewVideoPlayer
 import com.veltavo.discoverygo.activities.videoplayer.preview.PreviewVideoPlayerTabletActivity;
 import com.veltavo.discoverygo.activities.videoplayer.vod.VodVideoPlayerPhoneActivity;
 import com.veltavo.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity;
+import com.veltavo.discoverygo.models.api.Settings;
 import com.veltavo.discoverygo.models.api.Show;
+import com.veltavo.discoverygo.models.api.enums.RelEnum;
 import com.veltavo.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 import com.veltavo.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 import com.veltavo.tlcgo.R;
@@ -45,6 +56,7 @@ public class BaseActivity extends AppCompatActivity {
     public static final String BUNDLE_VIDEO_PLAYER_VIEW_MODEL = "video_player_view_model";
 
     public boolean mIsDeeplinked;
+    public MenuItem mAffiliateMenuItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,10 +90,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Called by the error view's retry button.
+     * Called by the error view's retry button: loads the screen's lists again.
      */
     public void onRetry() {
         showContentView();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseListFragment) {
+                ((BaseListFragment) fragment).reload();
+            }
+        }
     }
 
     public boolean isChromecastIconAvailable() {
@@ -154,12 +171,51 @@ public class BaseActivity extends AppCompatActivity {
         overridePendingTransition(enterAnim, exitAnim);
     }
 
+    /**
+     * Signed in, the menu gets an item for the affiliate's logo, always shown as an action when
+     * showAffiliate, else when there is room; signed out, it gets none.
+     */
     public void createMenuForAffiliate(Menu menu, boolean showAffiliate) {
-        throw new UnsupportedOperationException();
+        mAffiliateMenuItem = null;
+        if (AuthSessionManager.getInstance().getUser(this) != null) {
+            mAffiliateMenuItem = menu.add(R.string.affiliate);
+            mAffiliateMenuItem.setShowAsAction(showAffiliate ? MenuItem.SHOW_AS_ACTION_ALWAYS : MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        }
     }
 
+    /**
+     * Loads the app settings, then the signed-in affiliate's logo into the affiliate item.
+     */
     public void prepareMenuWithAffiliate() {
-        throw new UnsupportedOperationException();
+        final MenuItem affiliateMenuItem = mAffiliateMenuItem;
+        if (affiliateMenuItem == null || affiliateMenuItem.getIcon() != null) {
+            return;
+        }
+        final ApiClient apiClient = new ApiClient();
+        apiClient.get(this, ConfigManager.getInstance().getLink(RelEnum.SETTINGS), Settings.class, new VideoTask.Callback<Settings>() {
+            @Override
+            public void onLoaded(Settings settings) {
+                String logoUrl = settings.getAffiliateLink();
+                if (logoUrl != null) {
+                    apiClient.getImage(BaseActivity.this, logoUrl, new VideoTask.Callback<Bitmap>() {
+                        @Override
+                        public void onLoaded(Bitmap logo) {
+                            affiliateMenuItem.setIcon(new BitmapDrawable(getResources(), logo));
+                        }
+
+                        @Override
+                        public void onFailed(Exception e) {
+                            AppLogger.error(String.format("Affiliate logo failed to load: %s", e));
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onFailed(Exception e) {
+                AppLogger.error(String.format("Settings failed to load: %s", e));
+            }
+        });
     }
 
     public void addMediaRouterButton(MediaRouteButton button) {

@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public class AppLogger {
 
-    private static String sTag = "DiscoveryGo";
+    private static String sTag = "App";
 
     public static String getTag(Class<?> cls) {
         return cls.getSimpleName();

@@ -2,19 +2,24 @@ package com.veltavo.discoverygo.activities;
 
 import app.core.shared.activities.BaseActivity;
 import app.core.shared.enums.ErrorType;
+import app.core.shared.fragments.BaseListFragment;
 
 import android.os.Bundle;
 
+import com.veltavo.discoverygo.models.api.Video;
+import com.veltavo.discoverygo.models.api.base.ContentModel;
+import com.veltavo.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 import com.veltavo.tlcgo.R;
 
 /**
  * The videos of one curated list, from the list's URL.
  */
-public class CuratedListActivity extends BaseActivity {
+public class CuratedListActivity extends BaseActivity implements BaseListFragment.ItemSelectedListener {
 
     public static final String BUNDLE_HREF = "href";
 
     public String mHref;
+    public BaseListFragment mListFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,6 +49,12 @@ public class CuratedListActivity extends BaseActivity {
     }
 
     public void showList() {
-        throw new UnsupportedOperationException();
+        mListFragment = BaseListFragment.newInstance(mHref, Video.class);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_list, mListFragment).commit();
+    }
+
+    @Override
+    public void onItemSelected(ContentModel item) {
+        gotoVideoPlayerPage(new VodVideoPlayerViewModel((Video) item, false, mListFragment.mList.id));
     }
 }

@@ -2,15 +2,18 @@ package com.veltavo.discoverygo.activities;
 
 import app.core.shared.activities.BaseActivity;
 import app.core.shared.enums.ErrorType;
+import app.core.shared.fragments.BaseListFragment;
 
 import android.os.Bundle;
 
+import com.veltavo.discoverygo.models.api.Show;
+import com.veltavo.discoverygo.models.api.base.ContentModel;
 import com.veltavo.tlcgo.R;
 
 /**
  * The shows of one genre, from the genre's URL.
  */
-public class GenreShowsActivity extends BaseActivity {
+public class GenreShowsActivity extends BaseActivity implements BaseListFragment.ItemSelectedListener {
 
     public static final String BUNDLE_HREF = "href";
 
@@ -44,6 +47,11 @@ public class GenreShowsActivity extends BaseActivity {
     }
 
     public void showList() {
-        throw new UnsupportedOperationException();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_list, BaseListFragment.newInstance(mHref, Show.class)).commit();
+    }
+
+    @Override
+    public void onItemSelected(ContentModel item) {
+        gotoShowPage((Show) item);
     }
 }

@@ -42,6 +42,10 @@ public class JsonMapper {
         return mGson.fromJson(json, type);
     }
 
+    public <T> T fromJson(Reader json, Type type) {
+        return mGson.fromJson(json, type);
+    }
+
     private static class ContentModelAdapter implements JsonSerializer<IContentModel>, JsonDeserializer<IContentModel> {
 
         @Override

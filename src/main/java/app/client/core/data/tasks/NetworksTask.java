@@ -1,10 +1,15 @@
 package app.client.core.data.tasks;
 
 import app.client.core.fragments.home.NetworksLoadListener;
+import app.core.shared.data.managers.ApiClient;
+import app.core.shared.data.managers.ConfigManager;
+import app.core.shared.data.managers.VideoTask;
+import app.media.core.util.AppLogger;
 
 import android.app.Activity;
 
 import com.veltavo.discoverygo.models.api.Network;
+import com.veltavo.discoverygo.models.api.enums.RelEnum;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -15,14 +20,12 @@ import java.util.Set;
  * The networks catalogue, one for the whole app, and its loader. It also remembers which networks
  * were visited while the app runs.
  */
-public class NetworksTask {
+public class NetworksTask extends ApiClient {
 
     private static final NetworksTask sInstance = new NetworksTask();
     private static final List<Network> sNetworks = new ArrayList<>();
     // A null id stands for the null (aggregate) network.
     private static final Set<String> sVisitedNetworkIds = new HashSet<>();
-
-    private boolean mCancelled;
 
     public NetworksTask() {
     }
@@ -55,17 +58,22 @@ public class NetworksTask {
     }
 
     /**
-     * Loads the networks into the catalogue and then tells the listener.
+     * Loads the networks into the catalogue and then tells the listener, unless cancelled.
      */
     public void execute(Activity activity, NetworksLoadListener listener) {
-        throw new UnsupportedOperationException();
-    }
+        getItems(activity, ConfigManager.getInstance().getLink(RelEnum.NETWORKS), Network.class, new VideoTask.Callback<Items<Network>>() {
+            @Override
+            public void onLoaded(Items<Network> networks) {
+                sNetworks.clear();
+                sNetworks.addAll(networks.items);
+                listener.onNetworksLoaded();
+            }
 
-    /**
-     * The listener of a load still running is not told.
-     */
-    public void cancel() {
-        mCancelled = true;
+            @Override
+            public void onFailed(Exception e) {
+                AppLogger.error(String.format("Networks failed to load: %s", e));
+            }
+        });
     }
 
     /**

@@ -7,8 +7,9 @@ import com.veltavo.discoverygo.models.api.Video;
 
 /**
  * Loads one video or live stream by its API URL and hands it to a callback on the main thread.
+ * A cancelled task calls back no more.
  */
-public class VideoTask {
+public class VideoTask extends ApiClient {
 
     /**
      * What a load ends with: the loaded item, or the failure.
@@ -19,20 +20,11 @@ public class VideoTask {
         void onFailed(Exception e);
     }
 
-    public boolean mCancelled;
-
-    /**
-     * A cancelled task calls back no more.
-     */
-    public void cancel() {
-        mCancelled = true;
-    }
-
     public void loadVideo(Context context, String url, Callback<Video> callback) {
-        throw new UnsupportedOperationException();
+        get(context, url, Video.class, callback);
     }
 
     public void loadLiveStream(Context context, String url, Callback<LiveStream> callback) {
-        throw new UnsupportedOperationException();
+        get(context, url, LiveStream.class, callback);
     }
 }

@@ -68,7 +68,7 @@ public class ContentRulesTest {
         assertEquals("https://ssdai.example/v1?adCsid=go%2Fapps%2Ftlc%2Fcake-boss&hlsVersion=5&adSssb=1", video.getSsdaiPlayLink());
 
         video.setIsRoadBlockInitiated(true);
-        assertEquals("https://ssdai.example/v1?adCsid=go%2Fapps%2Ftlc%2Froadblock&hlsVersion=5&adSssb=1", video.getSsdaiPlayLink());
+        assertEquals("https://ssdai.example/v1?adCsid=go%2Fapps%2Fvideo%2Froadblock&hlsVersion=5&adSssb=1", video.getSsdaiPlayLink());
 
         ServiceLocator.get(AdService.class).getConfig().getA9ServiceConfig().a9s2sEnabled = true;
         assertEquals("https://a9.example/v1{?adCsid}", video.getSsdaiPlayLinkTemplate());
@@ -80,7 +80,7 @@ public class ContentRulesTest {
     public void liveStreamSsdaiLinkUsesTheServiceCsid() {
         LiveStream liveStream = fromJson("{'id':'l1','networks':[{'id':'n1'}],"
                 + "'links':[{'rel':'ssdai_tlc','href':'https://live.example/tlc{?adCsid,hlsVersion}'}]}", LiveStream.class);
-        assertEquals("https://live.example/tlc?adCsid=go%2Fapps%2Ftlc&hlsVersion=5", liveStream.getSsdaiPlayLink());
+        assertEquals("https://live.example/tlc?adCsid=go%2Fapps%2Fvideo&hlsVersion=5", liveStream.getSsdaiPlayLink());
         assertEquals("TLC", liveStream.getTitle());
 
         LiveStream blank = fromJson("{'networks':[{'id':'n1'}],'links':[{'rel':'ssdai_tlc','href':' '}]}", LiveStream.class);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -27,11 +29,15 @@ import java.time.Duration;
 /**
  * The start, the host's part only: mvn -q test -Dtest=Launch -Dintent='intent URI' -Dapi=URL.
  * It starts the intent's activity, lets the loads end, follows each activity started, prints each
- * screen's title and visible texts, and saves the last screen as target/launch.png.
+ * screen's title and visible texts, and saves the last screen as target/launch.png. As a device's
+ * decoder would, it plays each stream URL the app sets, as a video of MEDIA_SECONDS, and prints
+ * the player's state every 30 seconds until the screen is left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
+
+    public static final int MEDIA_SECONDS = 360;
 
     @Test
     public void launch() throws Exception {
@@ -42,6 +48,9 @@ public class Launch {
         }
         Intent intent = Intent.parseUri(System.getProperty("intent",
                 "intent:#Intent;component=com.veltavo.tlcgo/com.veltavo.discoverygo.activities.HomeActivity;end"), Intent.URI_INTENT_SCHEME);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_SECONDS * 1000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = mediaPlayer);
         Activity activity = null;
         while (intent != null) {
             if (intent.getComponent() == null) {
@@ -60,6 +69,18 @@ public class Launch {
             }
             System.out.println("== " + screen + ": " + activity.getTitle());
             printTexts(activity.getWindow().getDecorView());
+            for (int second = 0; player[0] != null && !activity.isFinishing() && second < 3600; second++) {
+                ShadowMediaPlayer.State state = shadowOf(player[0]).getState();
+                if (state == ShadowMediaPlayer.State.IDLE || state == ShadowMediaPlayer.State.ERROR) {
+                    break;
+                }
+                if (second % 30 == 0 && state != ShadowMediaPlayer.State.END) {
+                    int position = player[0].getCurrentPosition() / 1000;
+                    System.out.printf("   player %s %d:%02d / %d:%02d: %s%n", state, position / 60, position % 60, MEDIA_SECONDS / 60, MEDIA_SECONDS % 60, activity.getTitle());
+                }
+                Thread.sleep(5);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
             intent = shadowOf(activity).getNextStartedActivity();
         }
         View root = activity.getWindow().getDecorView();

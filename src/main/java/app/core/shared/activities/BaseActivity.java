@@ -30,6 +30,7 @@ import com.veltavo.discoverygo.activities.DeeplinkActivity;
 import com.veltavo.discoverygo.activities.GenreShowsActivity;
 import com.veltavo.discoverygo.activities.HomeActivity;
 import com.veltavo.discoverygo.activities.ShowActivity;
+import com.veltavo.discoverygo.activities.roadblock.RoadBlockWebViewActivity;
 import com.veltavo.discoverygo.activities.signin.SignInPhoneActivity;
 import com.veltavo.discoverygo.activities.signin.SignInTabletActivity;
 import com.veltavo.discoverygo.activities.videoplayer.live.LiveVideoPlayerPhoneActivity;
@@ -45,6 +46,7 @@ import com.veltavo.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 import com.veltavo.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 import com.veltavo.tlcgo.R;
 
+import java.net.MalformedURLException;
 import java.util.HashMap;
 
 /**
@@ -191,23 +193,31 @@ public class BaseActivity extends AppCompatActivity {
         if (affiliateMenuItem == null || affiliateMenuItem.getIcon() != null) {
             return;
         }
+        loadAffiliateLogo(new VideoTask.Callback<Bitmap>() {
+            @Override
+            public void onLoaded(Bitmap logo) {
+                affiliateMenuItem.setIcon(new BitmapDrawable(getResources(), logo));
+            }
+
+            @Override
+            public void onFailed(Exception e) {
+                AppLogger.error(String.format("Affiliate logo failed to load: %s", e));
+            }
+        });
+    }
+
+    /**
+     * Loads the app settings, then the signed-in affiliate's logo; an affiliate without a logo
+     * gets no call back.
+     */
+    public void loadAffiliateLogo(final VideoTask.Callback<Bitmap> callback) {
         final ApiClient apiClient = new ApiClient();
         apiClient.get(this, ConfigManager.getInstance().getLink(RelEnum.SETTINGS), Settings.class, new VideoTask.Callback<Settings>() {
             @Override
             public void onLoaded(Settings settings) {
                 String logoUrl = settings.getAffiliateLink();
                 if (logoUrl != null) {
-                    apiClient.getImage(BaseActivity.this, logoUrl, new VideoTask.Callback<Bitmap>() {
-                        @Override
-                        public void onLoaded(Bitmap logo) {
-                            affiliateMenuItem.setIcon(new BitmapDrawable(getResources(), logo));
-                        }
-
-                        @Override
-                        public void onFailed(Exception e) {
-                            AppLogger.error(String.format("Affiliate logo failed to load: %s", e));
-                        }
-                    });
+                    apiClient.getImage(BaseActivity.this, logoUrl, callback);
                 }
             }
 
@@ -244,8 +254,16 @@ public class BaseActivity extends AppCompatActivity {
         startActivity(new Intent(this, player).putExtra(BUNDLE_VIDEO_PLAYER_VIEW_MODEL, videoPlayerViewModel));
     }
 
+    /**
+     * Opens the roadblock's web page, whose href the app keeps relative to the API's base URL.
+     */
     public void gotoRoadBlockWebViewActivity(boolean isSignInRoadBlockInitiated) {
-        throw new UnsupportedOperationException();
+        try {
+            startActivity(new Intent(this, RoadBlockWebViewActivity.class)
+                    .putExtra(RoadBlockWebViewActivity.BUNDLE_HREF, ApiClient.resolve(this, getString(R.string.roadblock_href))));
+        } catch (MalformedURLException e) {
+            AppLogger.logException(e);
+        }
     }
 
     public void gotoShowPage(Show show) {

@@ -85,7 +85,7 @@ public class BaseListFragment extends Fragment implements AdapterView.OnItemClic
         for (ContentModel item : list.items) {
             names.add(item.getName());
         }
-        mListView.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, names));
+        mListView.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_activated_1, names));
         if (list.name != null) {
             requireActivity().setTitle(list.name);
         }

@@ -1,16 +1,26 @@
 package app.shared.core.activities.videoplayer;
 
+import app.client.core.data.tasks.NetworksTask;
+import app.client.core.fragments.home.NetworksLoadListener;
 import app.core.shared.activities.BaseActivity;
+import app.core.shared.data.managers.ApiClient;
+import app.core.shared.data.managers.VideoTask;
 import app.core.shared.enums.ErrorType;
 import app.media.core.util.AppLogger;
 import app.shared.core.fragments.videoplayer.VideoPlayerFragment;
+import common.app.core.progress.markers.MarkerStore;
 
 import android.os.Bundle;
 
 import com.veltavo.discoverygo.models.api.Video;
+import com.veltavo.discoverygo.models.api.VideoStream;
+import com.veltavo.discoverygo.models.api.base.ContentModel;
+import com.veltavo.discoverygo.models.api.interfaces.IVideoContentModel;
 import com.veltavo.discoverygo.models.views.videoplayer.BaseVideoPlayerViewModel;
 import com.veltavo.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 import com.veltavo.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
+import com.veltavo.models.api.Marker;
+import com.veltavo.models.interfaces.api.IMarker;
 import com.veltavo.tlcgo.R;
 
 /**
@@ -35,6 +45,10 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
     public VideoPlayerFragment mVideoPlayerFragment;
     public boolean mIsUpNextInvoked;
     public boolean mIsAdPlaying;
+    /**
+     * The load of the stream to play (or of the live stream), cancelled when the screen goes.
+     */
+    public ApiClient mStreamClient;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,13 +88,44 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
     }
 
     /**
-     * Shows the content and puts a new player fragment in the player container.
+     * Puts a new player fragment in the player container and loads the content into it. The
+     * content's play links are named after its network, so the networks are loaded first.
      */
     @Override
     public void onRetry() {
+        if (NetworksTask.getInstance().getNetworks().isEmpty()) {
+            showLoaderView();
+            NetworksTask.getInstance().execute(this, new NetworksLoadListener(null) {
+                @Override
+                public void onNetworksLoaded() {
+                    onRetry();
+                }
+            });
+            return;
+        }
         showContentView();
         mVideoPlayerFragment = new VideoPlayerFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.container_video_player, mVideoPlayerFragment, "VideoPlayerFragment").commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_video_player, mVideoPlayerFragment, "VideoPlayerFragment").commitNow();
+        loadContent();
+    }
+
+    /**
+     * The view model holds the content to play; the live player loads its stream first.
+     */
+    public void loadContent() {
+        startPlayback();
+    }
+
+    public IVideoContentModel getContent() {
+        return (IVideoContentModel) mVideoPlayerViewModel.mContentModel;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mStreamClient != null) {
+            mStreamClient.cancel();
+        }
+        super.onDestroy();
     }
 
     public boolean isAdPlaying() {
@@ -106,9 +151,18 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
     }
 
     /**
-     * The player's once-a-second tick, in seconds; subclasses act on the remaining time.
+     * The player's once-a-second tick, in seconds: the position is kept as the video's marker,
+     * where continue watching and the resume position find it.
      */
     public void onProgressUpdate(long currentPosition, long duration, long timeRemaining) {
+        if (mVideo != null) {
+            Marker marker = new Marker();
+            marker.position = currentPosition;
+            marker.completion = duration > 0 ? (int) (currentPosition * 100 / duration) : 0;
+            marker.timeUnit = IMarker.TimeUnit.SECONDS;
+            mVideo.setProgress(marker);
+            MarkerStore.getInstance().putMarker(mVideo.getId(), marker);
+        }
     }
 
     /**
@@ -117,24 +171,51 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
     public void onVideoCompleted() {
     }
 
+    /**
+     * Loads the content's stream from its ssdai link, else its play link, and plays it from the
+     * content's resume position.
+     */
     public void startPlayback() {
-        throw new UnsupportedOperationException();
+        final IVideoContentModel content = getContent();
+        setTitle(content.getName());
+        String href = content.getSsdaiPlayLinkTemplate() != null ? content.getSsdaiPlayLink() : ((ContentModel) content).getPlayLinkHref();
+        if (href == null) {
+            showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, "The video has no play link");
+            return;
+        }
+        showLoaderView();
+        if (mStreamClient != null) {
+            mStreamClient.cancel();
+        }
+        mStreamClient = new ApiClient();
+        mStreamClient.get(this, href, VideoStream.class, new VideoTask.Callback<VideoStream>() {
+            @Override
+            public void onLoaded(VideoStream videoStream) {
+                showContentView();
+                mVideoPlayerFragment.play(videoStream, content.getResumePositionMilliseconds());
+            }
+
+            @Override
+            public void onFailed(Exception e) {
+                showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, String.format("The stream failed to load: %s", e.getMessage()));
+            }
+        });
     }
 
     public void pausePlayback() {
-        throw new UnsupportedOperationException();
+        if (mVideoPlayerFragment != null) {
+            mVideoPlayerFragment.pause();
+        }
     }
 
     public void resumePlayback() {
-        throw new UnsupportedOperationException();
+        if (mVideoPlayerFragment != null) {
+            mVideoPlayerFragment.resume();
+        }
     }
 
     public void handlePlaybackEnd() {
-        throw new UnsupportedOperationException();
-    }
-
-    public void playUpNextVideo(Video video) {
-        throw new UnsupportedOperationException();
+        exitPlayer();
     }
 
     /**

@@ -7,4 +7,12 @@ import app.shared.core.activities.videoplayer.BaseVideoPlayerActivity;
  * SHOW_PREVIEW.
  */
 public abstract class BasePreviewVideoPlayerActivity extends BaseVideoPlayerActivity {
+
+    /**
+     * A preview has nothing to play after it.
+     */
+    @Override
+    public void onVideoCompleted() {
+        handlePlaybackEnd();
+    }
 }

@@ -2,12 +2,10 @@ package app.shared.core.activities.videoplayer.vod;
 
 import app.core.shared.data.managers.VideoTask;
 import app.media.core.util.AppLogger;
+import app.shared.core.fragments.videoplayer.UpNextVideoFragment;
 
 import com.veltavo.discoverygo.activities.videoplayer.vod.VodVideoPlayerPhoneActivity;
 import com.veltavo.discoverygo.models.api.Moreepisodes;
-import com.veltavo.discoverygo.models.api.Video;
-
-import java.util.List;
 
 /**
  * Hands the fetched more episodes to the phone player and picks its up-next video: the episode
@@ -24,7 +22,7 @@ public class MoreEpisodesCallback implements VideoTask.Callback<Moreepisodes> {
     @Override
     public void onLoaded(Moreepisodes moreEpisodes) {
         mActivity.mMoreEpisodes = moreEpisodes;
-        mActivity.mUpNextVideo = findNextEpisode(moreEpisodes, mActivity.mVideo);
+        mActivity.mUpNextVideo = UpNextVideoFragment.findNextVideo(moreEpisodes.items, mActivity.mVideo);
         AppLogger.logDebug(String.format("%s: more episodes loaded, up next %s", VodVideoPlayerPhoneActivity.getLogTag(mActivity),
                 mActivity.mUpNextVideo == null ? null : mActivity.mUpNextVideo.getId()));
     }
@@ -37,19 +35,5 @@ public class MoreEpisodesCallback implements VideoTask.Callback<Moreepisodes> {
         mActivity.mMoreEpisodes = null;
         mActivity.mUpNextVideo = null;
         AppLogger.logError(String.format("%s: more episodes failed: %s", VodVideoPlayerPhoneActivity.getLogTag(mActivity), e));
-    }
-
-    private static Video findNextEpisode(Moreepisodes moreEpisodes, Video current) {
-        List<Video> items = moreEpisodes == null ? null : moreEpisodes.items;
-        if (items == null || items.isEmpty()) {
-            return null;
-        }
-        String currentId = current == null ? null : current.getId();
-        for (int i = 0; i < items.size(); i++) {
-            if (currentId != null && currentId.equals(items.get(i).getId())) {
-                return i + 1 < items.size() ? items.get(i + 1) : null;
-            }
-        }
-        return items.get(0);
     }
 }

@@ -2,6 +2,8 @@ package app.shared.core.fragments.videoplayer.upnext;
 
 import app.shared.core.fragments.videoplayer.UpNextVideoFragment;
 
+import com.veltavo.discoverygo.models.api.enums.RelEnum;
+
 /**
  * Up next after an episode: the following episode of its show.
  */
@@ -9,6 +11,6 @@ public class EpisodeUpNextFragment extends UpNextVideoFragment {
 
     @Override
     public void loadUpNextVideo() {
-        throw new UnsupportedOperationException();
+        loadUpNextVideoFromList(getVideoToPlay().getLinksHref(RelEnum.MORE_EPISODES));
     }
 }

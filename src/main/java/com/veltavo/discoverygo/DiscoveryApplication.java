@@ -7,6 +7,7 @@ import common.app.ads.service.AdService;
 
 import android.app.Application;
 
+import com.veltavo.discoverygo.chromecast.DiscoveryCastManager;
 import com.veltavo.tlcgo.R;
 
 public class DiscoveryApplication extends Application {
@@ -19,6 +20,7 @@ public class DiscoveryApplication extends Application {
         mInstance = this;
         ServiceLocator.register(AdService.class, new AdService(this));
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        DiscoveryCastManager.initialize(this);
     }
 
     public boolean isRoadBlockEnabled() {

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.mediarouter.media.MediaRouter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +33,8 @@ import java.time.Duration;
  * It starts the intent's activity, lets the loads end, follows each activity started, prints each
  * screen's title and visible texts, and saves the last screen as target/launch.png. As a device's
  * decoder would, it plays each stream URL the app sets, as a video of MEDIA_SECONDS, and prints
- * the player's state every 30 seconds until the screen is left.
+ * the player's state every 30 seconds until the screen is left. With -Dcast it first selects the
+ * cast stand-in's receiver route, as a user who connected earlier.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +51,10 @@ public class Launch {
         }
         Intent intent = Intent.parseUri(System.getProperty("intent",
                 "intent:#Intent;component=com.veltavo.tlcgo/com.veltavo.discoverygo.activities.HomeActivity;end"), Intent.URI_INTENT_SCHEME);
+        if (System.getProperty("cast") != null) {
+            MediaRouter router = MediaRouter.getInstance(context);
+            router.selectRoute(router.getRoutes().get(0));
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_SECONDS * 1000, 0));
         MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = mediaPlayer);
@@ -92,6 +99,8 @@ public class Launch {
     private static void printTexts(View view) {
         if (view.isShown() && view instanceof TextView && ((TextView) view).length() > 0) {
             System.out.println("   " + ((TextView) view).getText());
+        } else if (view.isShown() && !(view instanceof ViewGroup) && view.getContentDescription() != null) {
+            System.out.println("   [" + view.getContentDescription() + "]");
         }
         for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             printTexts(((ViewGroup) view).getChildAt(i));

@@ -26,6 +26,10 @@ public class MediaInfo {
         mContentId = contentId;
     }
 
+    public String getContentId() {
+        return mContentId;
+    }
+
     public int getStreamType() {
         return mStreamType;
     }
@@ -36,6 +40,10 @@ public class MediaInfo {
 
     public MediaMetadata getMetadata() {
         return mMetadata;
+    }
+
+    public List<MediaTrack> getMediaTracks() {
+        return mMediaTracks;
     }
 
     public JSONObject getCustomData() {

@@ -28,6 +28,10 @@ public class MediaTrack {
         return mType;
     }
 
+    public String getContentId() {
+        return mContentId;
+    }
+
     public String getName() {
         return mName;
     }

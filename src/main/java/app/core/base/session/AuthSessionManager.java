@@ -47,19 +47,20 @@ public class AuthSessionManager {
     }
 
     /**
-     * Null while signed out.
+     * The session; its access token is null while signed out.
      */
     public Session getSession() {
         String accessToken = DiscoveryApplication.mInstance.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
                 .getString(KEY_ACCESS_TOKEN, null);
-        return accessToken == null ? null : new Session(getAffiliateId(), accessToken);
+        return new Session(getAffiliateId(), accessToken);
     }
 
     /**
      * The signed-in user's session; null while signed out.
      */
     public Session getUser(Context context) {
-        return getSession();
+        Session session = getSession();
+        return session.getAccessToken() == null ? null : session;
     }
 
     public void logout(Context context, AuthSessionListener listener) {

@@ -7,11 +7,13 @@ import app.core.shared.data.managers.VideoTask;
 import app.core.shared.enums.DeviceForm;
 import app.core.shared.enums.ErrorType;
 import app.core.shared.fragments.BaseListFragment;
+import app.core.shared.helpers.DeviceSettings;
 import app.core.shared.helpers.analytics.AnalyticsHelper;
 import app.media.core.util.AppLogger;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.Menu;
@@ -39,6 +41,8 @@ import com.veltavo.discoverygo.activities.videoplayer.preview.PreviewVideoPlayer
 import com.veltavo.discoverygo.activities.videoplayer.preview.PreviewVideoPlayerTabletActivity;
 import com.veltavo.discoverygo.activities.videoplayer.vod.VodVideoPlayerPhoneActivity;
 import com.veltavo.discoverygo.activities.videoplayer.vod.VodVideoPlayerTabletActivity;
+import com.veltavo.discoverygo.chromecast.DiscoveryCastManager;
+import com.veltavo.discoverygo.chromecast.ShowcaseFragment;
 import com.veltavo.discoverygo.models.api.Settings;
 import com.veltavo.discoverygo.models.api.Show;
 import com.veltavo.discoverygo.models.api.enums.RelEnum;
@@ -53,9 +57,11 @@ import java.util.HashMap;
  * The app's screens: a content view with a loader and an error view over it, the device form,
  * and the navigation to every screen.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements ShowcaseFragment.IShowcaseFragmentListener {
 
     public static final String BUNDLE_VIDEO_PLAYER_VIEW_MODEL = "video_player_view_model";
+    public static final String KEY_CAST_SHOWCASE_SHOWN = "cast_showcase_shown";
+    public static final String TAG_SHOWCASE = "ShowcaseFragment";
 
     public boolean mIsDeeplinked;
     public MenuItem mAffiliateMenuItem;
@@ -215,6 +221,11 @@ public class BaseActivity extends AppCompatActivity {
         apiClient.get(this, ConfigManager.getInstance().getLink(RelEnum.SETTINGS), Settings.class, new VideoTask.Callback<Settings>() {
             @Override
             public void onLoaded(Settings settings) {
+                try {
+                    DeviceSettings.setCastAppId(BaseActivity.this, settings.getChromecastAppId());
+                } catch (Exception e) {
+                    AppLogger.logException(e);
+                }
                 String logoUrl = settings.getAffiliateLink();
                 if (logoUrl != null) {
                     apiClient.getImage(BaseActivity.this, logoUrl, callback);
@@ -228,8 +239,46 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
-    public void addMediaRouterButton(MediaRouteButton button) {
-        throw new UnsupportedOperationException();
+    /**
+     * Screens with the cast icon get the cast button as an action in their menu.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (isChromecastIconAvailable() && isChromecastMenuItemEnabled()) {
+            MediaRouteButton button = new MediaRouteButton(this);
+            menu.add(R.string.cast).setActionView(button).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            addMediaRouterButton(button);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Registers the button with the cast manager. The first time a route is available, the
+     * showcase points at the button, once.
+     */
+    public void addMediaRouterButton(final MediaRouteButton button) {
+        DiscoveryCastManager.getInstance().addMediaRouterButton(button);
+        if (DiscoveryCastManager.getInstance().canCast() && !DeviceSettings.isSet(this, KEY_CAST_SHOWCASE_SHOWN)) {
+            DeviceSettings.setFlag(this, KEY_CAST_SHOWCASE_SHOWN, true);
+            button.post(new Runnable() {
+                @Override
+                public void run() {
+                    int[] location = new int[2];
+                    button.getLocationOnScreen(location);
+                    Point center = new Point(location[0] + button.getWidth() / 2, location[1] + button.getHeight() / 2);
+                    getSupportFragmentManager().beginTransaction()
+                            .add(android.R.id.content, ShowcaseFragment.newInstance(center), TAG_SHOWCASE).commit();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onShowcaseFinish(boolean isFinished) {
+        Fragment showcase = getSupportFragmentManager().findFragmentByTag(TAG_SHOWCASE);
+        if (showcase != null) {
+            getSupportFragmentManager().beginTransaction().remove(showcase).commit();
+        }
     }
 
     public void gotoVideoPlayerPageAfterSignIn(IVideoPlayerViewModel videoPlayerViewModel) {

@@ -12,6 +12,7 @@ import common.app.core.progress.markers.MarkerStore;
 
 import android.os.Bundle;
 
+import com.veltavo.discoverygo.chromecast.DiscoveryCastManager;
 import com.veltavo.discoverygo.models.api.Video;
 import com.veltavo.discoverygo.models.api.VideoStream;
 import com.veltavo.discoverygo.models.api.base.ContentModel;
@@ -173,7 +174,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
 
     /**
      * Loads the content's stream from its ssdai link, else its play link, and plays it from the
-     * content's resume position.
+     * content's resume position; while casting, the receiver plays it instead.
      */
     public void startPlayback() {
         final IVideoContentModel content = getContent();
@@ -192,6 +193,11 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
             @Override
             public void onLoaded(VideoStream videoStream) {
                 showContentView();
+                if (DiscoveryCastManager.getInstance().isCasting()) {
+                    DiscoveryCastManager.getInstance().loadVideo(videoStream, content);
+                    getSupportActionBar().setSubtitle(R.string.casting);
+                    return;
+                }
                 mVideoPlayerFragment.play(videoStream, content.getResumePositionMilliseconds());
             }
 

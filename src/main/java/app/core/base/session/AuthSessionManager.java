@@ -63,7 +63,19 @@ public class AuthSessionManager {
         return session.getAccessToken() == null ? null : session;
     }
 
+    /**
+     * Stores the session that the TV provider's sign-in gave.
+     */
+    public void login(Context context, String affiliateId, String accessToken) {
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString(KEY_AFFILIATE_ID, affiliateId).putString(KEY_ACCESS_TOKEN, accessToken).apply();
+    }
+
+    /**
+     * Clears the session, then tells the listener.
+     */
     public void logout(Context context, AuthSessionListener listener) {
-        throw new UnsupportedOperationException();
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().clear().apply();
+        listener.onLoggedOut();
     }
 }

@@ -1,5 +1,7 @@
 package lib.app.go.listeners;
 
+import app.media.core.util.AppLogger;
+
 import com.veltavo.discoverygo.receivers.DiscoveryBroadcastReceiver;
 
 /**
@@ -11,5 +13,9 @@ public class AuthSessionListener {
 
     public AuthSessionListener(DiscoveryBroadcastReceiver receiver) {
         mReceiver = receiver;
+    }
+
+    public void onLoggedOut() {
+        AppLogger.info(String.format("%s: logged out", mReceiver.TAG));
     }
 }

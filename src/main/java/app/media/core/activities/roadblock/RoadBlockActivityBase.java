@@ -4,6 +4,7 @@ import app.core.shared.activities.BaseActivity;
 
 import android.os.Bundle;
 
+import com.veltavo.discoverygo.DiscoveryApplication;
 import com.veltavo.tlcgo.R;
 
 /**
@@ -16,6 +17,14 @@ public class RoadBlockActivityBase extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_roadblock);
+    }
+
+    /**
+     * The roadblock shows only while it is enabled.
+     */
+    @Override
+    public boolean validateBundles() {
+        return DiscoveryApplication.mInstance.isRoadBlockEnabled();
     }
 
     public int getContainerId() {

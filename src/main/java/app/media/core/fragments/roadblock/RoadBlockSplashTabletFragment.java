@@ -1,19 +1,7 @@
 package app.media.core.fragments.roadblock;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-
 /**
- * The roadblock's splash on tablets.
+ * The roadblock's splash on tablets: the same as on phones.
  */
-public class RoadBlockSplashTabletFragment extends Fragment {
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        throw new UnsupportedOperationException();
-    }
+public class RoadBlockSplashTabletFragment extends RoadBlockSplashPhoneFragment {
 }

@@ -1,19 +1,27 @@
 package app.media.core.fragments.signin;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import app.core.shared.data.managers.ConfigManager;
+import app.core.shared.fragments.BaseListFragment;
 
-import androidx.fragment.app.Fragment;
+import android.os.Bundle;
+
+import com.veltavo.discoverygo.models.api.Affiliate;
+import com.veltavo.discoverygo.models.api.enums.RelEnum;
 
 /**
- * The TV providers to sign in with, on phones.
+ * The TV providers to sign in with, from the API's affiliates link, on phones. The pick goes to
+ * the host's ItemSelectedListener.
  */
-public class SignInPhoneFragment extends Fragment {
+public class SignInPhoneFragment extends BaseListFragment {
+
+    public SignInPhoneFragment() {
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(BUNDLE_ITEM_CLASS, Affiliate.class);
+        setArguments(arguments);
+    }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        throw new UnsupportedOperationException();
+    public String getHref() {
+        return ConfigManager.getInstance().getLink(RelEnum.AFFILIATES);
     }
 }

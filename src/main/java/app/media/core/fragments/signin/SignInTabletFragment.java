@@ -1,19 +1,7 @@
 package app.media.core.fragments.signin;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-
 /**
- * The TV providers to sign in with, on tablets.
+ * The TV providers to sign in with, on tablets: the same list as on phones.
  */
-public class SignInTabletFragment extends Fragment {
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        throw new UnsupportedOperationException();
-    }
+public class SignInTabletFragment extends SignInPhoneFragment {
 }

@@ -27,13 +27,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * The start, the host's part only: mvn -q test -Dtest=Launch -Dintent='intent URI' -Dapi=URL.
  * It starts the intent's activity, lets the loads end, follows each activity started, prints each
  * screen's title and visible texts, and saves the last screen as target/launch.png. As a device's
  * decoder would, it plays each stream URL the app sets, as a video of MEDIA_SECONDS, and prints
- * the player's state every 30 seconds until the screen is left. With -Dcast it first selects the
+ * the player's state every 30 seconds until the screen is left. Intent URIs separated by spaces
+ * start in turn; -Dclick='text,...' taps each such button once. With -Dcast it first selects the
  * cast stand-in's receiver route, as a user who connected earlier.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +54,10 @@ public class Launch {
             context.getSharedPreferences(DeviceSettings.PREFERENCES, Context.MODE_PRIVATE).edit()
                     .putString(DeviceSettings.KEY_API_BASE_URL, System.getProperty("api")).commit();
         }
-        Intent intent = Intent.parseUri(System.getProperty("intent",
-                "intent:#Intent;component=com.veltavo.tlcgo/com.veltavo.discoverygo.activities.HomeActivity;end"), Intent.URI_INTENT_SCHEME);
+        Iterator<String> uris = Arrays.asList(System.getProperty("intent",
+                "intent:#Intent;component=com.veltavo.tlcgo/com.veltavo.discoverygo.activities.HomeActivity;end").split(" ")).iterator();
+        Intent intent = Intent.parseUri(uris.next(), Intent.URI_INTENT_SCHEME);
+        List<String> clicks = new ArrayList<>(Arrays.asList(System.getProperty("click", "").split(",")));
         if (System.getProperty("cast") != null) {
             MediaRouter router = MediaRouter.getInstance(context);
             router.selectRoute(router.getRoutes().get(0));
@@ -64,18 +71,23 @@ public class Launch {
                 intent.setClassName(context, context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
             }
             String screen = intent.getComponent().getClassName().replaceAll(".*\\.", "");
+            player[0] = null;
             try {
                 activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-                for (int i = 0; i < 20; i++) {
-                    Thread.sleep(50);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                }
+                settle();
             } catch (Throwable t) {
                 System.out.println("== " + screen + " failed: " + t);
                 break;
             }
             System.out.println("== " + screen + ": " + activity.getTitle());
             printTexts(activity.getWindow().getDecorView());
+            for (String text : new ArrayList<>(clicks)) {
+                if (!text.isEmpty() && click(activity.getWindow().getDecorView(), text)) {
+                    System.out.println("   (tap " + text + ")");
+                    clicks.remove(text);
+                    settle();
+                }
+            }
             for (int second = 0; player[0] != null && !activity.isFinishing() && second < 3600; second++) {
                 ShadowMediaPlayer.State state = shadowOf(player[0]).getState();
                 if (state == ShadowMediaPlayer.State.IDLE || state == ShadowMediaPlayer.State.ERROR) {
@@ -89,11 +101,34 @@ public class Launch {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
             intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null && uris.hasNext()) {
+                intent = Intent.parseUri(uris.next(), Intent.URI_INTENT_SCHEME);
+            }
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/launch.png"));
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static boolean click(View view, String text) {
+        if (view.isShown() && view.hasOnClickListeners()
+                && text.equals(String.valueOf(view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription()))) {
+            return view.performClick();
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void printTexts(View view) {

@@ -1,23 +1,34 @@
 package app.core.shared.fragments;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import app.core.shared.interfaces.listeners.MoreShowsListener;
 
-import androidx.fragment.app.Fragment;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.veltavo.discoverygo.models.api.Show;
 
 /**
- * The shows of a show's more shows link, given as the "show" argument.
+ * The shows of a show's more shows link, given as the "show" argument. The pick goes to the
+ * host's MoreShowsListener.
  */
-public class MoreShowsFragment extends Fragment {
+public class MoreShowsFragment extends BaseListFragment {
+
+    public static final String ARG_SHOW = "show";
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        throw new UnsupportedOperationException();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireArguments().putSerializable(BUNDLE_ITEM_CLASS, Show.class);
     }
 
-    public void reload() {
-        throw new UnsupportedOperationException();
+    @Override
+    public String getHref() {
+        return requireArguments().getString(ARG_SHOW);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ((MoreShowsListener) requireActivity()).onShowSelected((Show) mList.items.get(position));
     }
 }

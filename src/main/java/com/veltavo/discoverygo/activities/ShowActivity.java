@@ -1,16 +1,26 @@
 package com.veltavo.discoverygo.activities;
 
+import app.client.core.interfaces.listeners.ShowInfoButtonsClickListener;
 import app.core.shared.activities.BaseActivity;
 import app.core.shared.data.managers.ApiClient;
 import app.core.shared.data.managers.ConfigManager;
 import app.core.shared.data.managers.VideoTask;
+import app.core.shared.enums.DeviceForm;
 import app.core.shared.enums.ErrorType;
 import app.core.shared.fragments.BaseListFragment;
+import app.shared.core.helpers.data.FavoriteShowsManager;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.veltavo.discoverygo.activities.videoplayer.preview.PreviewVideoPlayerPhoneActivity;
+import com.veltavo.discoverygo.activities.videoplayer.preview.PreviewVideoPlayerTabletActivity;
+import com.veltavo.discoverygo.controls.views.ShowInfoLozengesView;
 import com.veltavo.discoverygo.models.api.Season;
 import com.veltavo.discoverygo.models.api.Show;
 import com.veltavo.discoverygo.models.api.Video;
@@ -21,9 +31,9 @@ import com.veltavo.tlcgo.R;
 
 /**
  * One show, given as an object or by its id, optionally at a season: its name, description,
- * info buttons and episodes.
+ * info buttons, more shows and episodes.
  */
-public class ShowActivity extends BaseActivity implements BaseListFragment.ItemSelectedListener {
+public class ShowActivity extends BaseActivity implements BaseListFragment.ItemSelectedListener, ShowInfoButtonsClickListener {
 
     public static final String BUNDLE_SHOW = "show";
     public static final String BUNDLE_SHOW_ID = "show_id";
@@ -33,12 +43,21 @@ public class ShowActivity extends BaseActivity implements BaseListFragment.ItemS
     public String mShowId;
     public String mSeasonId;
     public ApiClient mApiClient = new ApiClient();
+    public ShowInfoLozengesView mLozenges;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_show);
+        mLozenges = (ShowInfoLozengesView) findViewById(R.id.lozenges_show);
+        mLozenges.setShowInfoButtonsClickListener(this);
+        findViewById(R.id.btn_more_shows).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(ShowActivity.this, MoreShowsActivity.class).putExtra(MoreShowsActivity.BUNDLE_SHOW, mShow));
+            }
+        });
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -89,6 +108,10 @@ public class ShowActivity extends BaseActivity implements BaseListFragment.ItemS
         }
         ((TextView) findViewById(R.id.txt_show_name)).setText(mShow.getName());
         ((TextView) findViewById(R.id.txt_show_description)).setText(mShow.getDescription());
+        mLozenges.setContentItem(mShow);
+        mLozenges.setFavoriteDisplay(FavoriteShowsManager.getInstance().isFavorite(this, mShow.getId()));
+        mLozenges.setPreviewTextVisibility(mShow.getLinksHref(RelEnum.PREVIEWS) == null ? View.GONE : View.VISIBLE);
+        findViewById(R.id.btn_more_shows).setVisibility(mShow.getLinksHref(RelEnum.MORE_SHOWS) == null ? View.GONE : View.VISIBLE);
         mApiClient.getItems(this, mShow.getLinksHref(RelEnum.SEASONS), Season.class, new VideoTask.Callback<ApiClient.Items<Season>>() {
             @Override
             public void onLoaded(ApiClient.Items<Season> seasons) {
@@ -128,5 +151,44 @@ public class ShowActivity extends BaseActivity implements BaseListFragment.ItemS
     @Override
     public void onItemSelected(ContentModel item) {
         gotoVideoPlayerPage(new VodVideoPlayerViewModel((Video) item, false, VodVideoPlayerViewModel.UpNextType.MOREEPISODES, mShow.getId()));
+    }
+
+    @Override
+    public void onInfoClicked() {
+        new AlertDialog.Builder(this).setTitle(mShow.getName()).setMessage(mShow.getDescription()).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    @Override
+    public void onShareClicked() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, mShow.getName())
+                .putExtra(Intent.EXTRA_TEXT, mShow.getSocialUrl());
+        startActivity(Intent.createChooser(send, getString(R.string.share)));
+    }
+
+    /**
+     * Plays the first of the show's previews in the preview player, beside the show.
+     */
+    @Override
+    public void onPreviewClicked() {
+        mApiClient.getItems(this, mShow.getLinksHref(RelEnum.PREVIEWS), Video.class, new VideoTask.Callback<ApiClient.Items<Video>>() {
+            @Override
+            public void onLoaded(ApiClient.Items<Video> previews) {
+                Class<?> player = getDeviceForm() == DeviceForm.Tablet ? PreviewVideoPlayerTabletActivity.class : PreviewVideoPlayerPhoneActivity.class;
+                startActivity(new Intent(ShowActivity.this, player)
+                        .putExtra(BUNDLE_VIDEO_PLAYER_VIEW_MODEL, new VodVideoPlayerViewModel(previews.items.get(0), false, VodVideoPlayerViewModel.UpNextType.SHOW_PREVIEW, mShow.getId()))
+                        .putExtra(PreviewVideoPlayerTabletActivity.BUNDLE_SHOW, mShow));
+            }
+
+            @Override
+            public void onFailed(Exception e) {
+                showAndTrackErrorView(ErrorType.UNKNOWN_APPLICATION_ERROR, "Invalid Previews");
+            }
+        });
+    }
+
+    @Override
+    public void onFavoriteClicked(boolean isFavorite) {
+        FavoriteShowsManager.getInstance().setFavorite(this, mShow, isFavorite);
     }
 }

@@ -71,6 +71,7 @@ public class Show extends ContentModel implements IContentModel, IShow
         storeInfo           = (StoreInfo)parcel.readValue(StoreInfo.class.getClassLoader());
         alternateImages     = new ArrayList<>();
         parcel.readList(alternateImages, Image.class.getClassLoader());
+        socialUrl           = parcel.readString();
     }
 
     /**
@@ -280,6 +281,7 @@ public class Show extends ContentModel implements IContentModel, IShow
         dest.writeList(subgenres);
         dest.writeValue(storeInfo);
         dest.writeList(alternateImages);
+        dest.writeString(socialUrl);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.veltavo.discoverygo.activities.roadblock;
 import static com.veltavo.discoverygo.ApiServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.IOException;
@@ -91,6 +93,15 @@ public class RoadBlockTest {
         assertTrue("the roadblock's ad csid", viewModel.isRoadBlockInitiated());
 
         assertFalse("other links load", client(page).shouldOverrideUrlLoading(webView(page), mApi.mBaseUrl + "pages/faq.html"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void onTabletsTheToolbarHoldsTheCastButtonAndThePageLoads() {
+        String href = mApi.mBaseUrl + "pages/roadblock.html";
+        RoadBlockWebViewActivity page = page(href);
+        assertNotNull(page.getSupportActionBar().getCustomView().findViewById(R.id.btn_media_router));
+        assertEquals(href, shadowOf(webView(page)).getLastLoadedUrl());
     }
 
     @Test

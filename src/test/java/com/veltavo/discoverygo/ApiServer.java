@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
@@ -68,6 +69,11 @@ public class ApiServer extends ExternalResource {
             LockSupport.parkNanos(5_000_000);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Starts the screen with the intent, through its whole setup. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     /** The next activity the given one starts. */

@@ -1,6 +1,7 @@
 package com.veltavo.discoverygo.activities;
 
 import static com.veltavo.discoverygo.ApiServer.await;
+import static com.veltavo.discoverygo.ApiServer.open;
 import static com.veltavo.discoverygo.ApiServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,9 +38,7 @@ import com.veltavo.tlcgo.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,10 +61,6 @@ public class ListsTest {
 
     @Rule
     public ApiServer mApi = new ApiServer();
-
-    private static <T extends AppCompatActivity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
 
     private static Intent myVideos(String type) {
         return new Intent().putExtra(MyVideosActivity.BUNDLE_MY_VIDEOS_FRAGMENT_TYPE, type);

@@ -1,6 +1,7 @@
 package com.veltavo.discoverygo.activities;
 
 import static com.veltavo.discoverygo.ApiServer.await;
+import static com.veltavo.discoverygo.ApiServer.open;
 import static com.veltavo.discoverygo.ApiServer.started;
 import static org.junit.Assert.assertEquals;
 
@@ -24,7 +25,6 @@ import com.veltavo.tlcgo.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -40,10 +40,6 @@ public class ScreensTest {
 
     @Rule
     public ApiServer mApi = new ApiServer();
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
 
     /** The screen's list in the container, once loaded. */
     private static ListView list(Activity activity, int container) {

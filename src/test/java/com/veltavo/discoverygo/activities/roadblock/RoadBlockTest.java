@@ -1,5 +1,6 @@
 package com.veltavo.discoverygo.activities.roadblock;
 
+import static com.veltavo.discoverygo.ApiServer.open;
 import static com.veltavo.discoverygo.ApiServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,9 +26,7 @@ import com.veltavo.tlcgo.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -46,10 +45,6 @@ public class RoadBlockTest {
 
     @Rule
     public ApiServer mApi = new ApiServer();
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
 
     private RoadBlockWebViewActivity page(String href) {
         return open(RoadBlockWebViewActivity.class, new Intent().putExtra(RoadBlockWebViewActivity.BUNDLE_HREF, href));

@@ -1,6 +1,7 @@
 package com.veltavo.discoverygo.activities.signin;
 
 import static com.veltavo.discoverygo.ApiServer.await;
+import static com.veltavo.discoverygo.ApiServer.open;
 import static com.veltavo.discoverygo.ApiServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,9 +32,7 @@ import com.veltavo.tlcgo.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
@@ -55,10 +54,6 @@ public class SignInTest {
 
     @Rule
     public ApiServer mApi = new ApiServer();
-
-    private static <T extends SignInActivityBase> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
 
     /** Picks the affiliate and returns the login page's URL. */
     private static String pick(SignInActivityBase activity, int position) {

@@ -74,7 +74,7 @@ public class Launch {
             player[0] = null;
             try {
                 activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-                settle();
+                settle(activity);
             } catch (Throwable t) {
                 System.out.println("== " + screen + " failed: " + t);
                 break;
@@ -85,7 +85,10 @@ public class Launch {
                 if (!text.isEmpty() && click(activity.getWindow().getDecorView(), text)) {
                     System.out.println("   (tap " + text + ")");
                     clicks.remove(text);
-                    settle();
+                    settle(activity);
+                    if (shadowOf(activity).peekNextStartedActivity() == null) {
+                        printTexts(activity.getWindow().getDecorView());
+                    }
                 }
             }
             for (int second = 0; player[0] != null && !activity.isFinishing() && second < 3600; second++) {
@@ -111,10 +114,14 @@ public class Launch {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/launch.png"));
     }
 
-    private static void settle() throws InterruptedException {
+    /** Lets the loads end, drawing frames as a screen would, so that animations such as the drawer's run. */
+    private static void settle(Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            root.draw(new Canvas(frame));
         }
     }
 

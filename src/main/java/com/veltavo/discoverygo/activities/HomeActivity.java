@@ -9,20 +9,24 @@ import app.core.shared.fragments.BaseListFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.veltavo.discoverygo.fragments.home.HomeNavigationFragment;
 import com.veltavo.discoverygo.models.api.Genre;
+import com.veltavo.discoverygo.models.api.Network;
 import com.veltavo.discoverygo.models.api.Show;
 import com.veltavo.discoverygo.models.api.base.ContentModel;
 import com.veltavo.discoverygo.models.api.enums.RelEnum;
+import com.veltavo.discoverygo.receivers.DiscoveryBroadcastReceiver;
 import com.veltavo.tlcgo.R;
 
 /**
  * The launcher screen: the navigation in a drawer beside one page, home (0), all shows (1)
- * sorted by name (0) or air date (1), or genres (2).
+ * sorted by name (0) or air date (1), or genres (2), or the shows of a network picked in the
+ * navigation. Opened after the session ended, it says that the user was signed out.
  */
 public class HomeActivity extends BaseActivity implements HomeNavigationListener, NetworkChangedListener, BaseListFragment.ItemSelectedListener {
 
@@ -60,6 +64,7 @@ public class HomeActivity extends BaseActivity implements HomeNavigationListener
         mDrawerToggle.syncState();
 
         showPage(getIntent().getIntExtra(BUNDLE_PAGE, PAGE_HOME), getIntent().getIntExtra(BUNDLE_SORT, 0));
+        showSignedOutMessage(getIntent());
     }
 
     /**
@@ -70,6 +75,13 @@ public class HomeActivity extends BaseActivity implements HomeNavigationListener
         super.onNewIntent(intent);
         setIntent(intent);
         showPage(intent.getIntExtra(BUNDLE_PAGE, PAGE_HOME), intent.getIntExtra(BUNDLE_SORT, 0));
+        showSignedOutMessage(intent);
+    }
+
+    public void showSignedOutMessage(Intent intent) {
+        if (intent.getBooleanExtra(DiscoveryBroadcastReceiver.AFFILIATE_LOGOUT, false)) {
+            Toast.makeText(this, R.string.signed_out, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
@@ -84,8 +96,12 @@ public class HomeActivity extends BaseActivity implements HomeNavigationListener
         } else if (page == PAGE_GENRES) {
             rel = RelEnum.GENRES;
         }
+        showList(ConfigManager.getInstance().getLink(rel), page == PAGE_GENRES ? Genre.class : Show.class);
+    }
+
+    private void showList(String href, Class<? extends ContentModel> itemClass) {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container_home, BaseListFragment.newInstance(ConfigManager.getInstance().getLink(rel), page == PAGE_GENRES ? Genre.class : Show.class))
+                .replace(R.id.container_home, BaseListFragment.newInstance(href, itemClass))
                 .commit();
         mDrawerLayout.closeDrawers();
     }
@@ -96,6 +112,18 @@ public class HomeActivity extends BaseActivity implements HomeNavigationListener
             gotoGenreShowsPage(item.getSelfHref());
         } else {
             gotoShowPage((Show) item);
+        }
+    }
+
+    /**
+     * The aggregate (null) shows home, a network its shows.
+     */
+    @Override
+    public void onNetworkChanged(Network network) {
+        if (network == null) {
+            showPage(PAGE_HOME, 0);
+        } else {
+            showList(network.getLinksHref(RelEnum.SHOWS), Show.class);
         }
     }
 

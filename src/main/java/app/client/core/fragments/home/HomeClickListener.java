@@ -1,20 +1,13 @@
 package app.client.core.fragments.home;
 
-import android.view.View;
-
 import com.veltavo.discoverygo.fragments.home.HomeNavigationFragment;
 
 /**
- * The home entry: asks the host for the home page.
+ * The home entry: selects the aggregate of all networks, the null network.
  */
-public class HomeClickListener extends NavigationClickListener {
+public class HomeClickListener extends NetworkSelectedListener {
 
     public HomeClickListener(HomeNavigationFragment fragment) {
-        super(fragment);
-    }
-
-    @Override
-    public void onClick(View view) {
-        HomeNavigationFragment.getHomeNavigationListener(mFragment).onHomeNavigationRequested();
+        super(fragment, null);
     }
 }

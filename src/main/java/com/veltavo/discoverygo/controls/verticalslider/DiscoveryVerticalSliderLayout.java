@@ -15,6 +15,7 @@ import java.util.List;
 public class DiscoveryVerticalSliderLayout extends ScrollView {
 
     private LinearLayout mItemsLayout;
+    private List<NavigationItem> mItems;
 
     public DiscoveryVerticalSliderLayout(Context context) {
         super(context);
@@ -38,17 +39,19 @@ public class DiscoveryVerticalSliderLayout extends ScrollView {
     }
 
     /**
-     * Lays the items out and draws them again.
+     * Builds the items' views again, so that they show the app's present state.
      */
     public void invalidateLayout() {
-        requestLayout();
-        invalidate();
+        if (mItems != null) {
+            setItems(mItems);
+        }
     }
 
     /**
      * Replaces the shown items with the views of the given ones, in their order.
      */
     public void setItems(List<NavigationItem> items) {
+        mItems = items;
         mItemsLayout.removeAllViews();
         for (NavigationItem item : items) {
             mItemsLayout.addView(item.createView(mItemsLayout));

@@ -168,11 +168,9 @@ public class HomeNavigationFragment extends BaseCastFragment implements Fragment
         // add it only once; getChildAt(0) must not be null.
         if (mNetworkHeader.getChildAt(0).equals(mNetworkSlider)) {
             HeaderNavigationItem header = new HeaderNavigationItem(getDeviceForm(getContext()));
-            // The header view is created twice: the shadow is made visible on this first view,
-            // while the view actually added is a second one from a separate createView call.
             View headerView = header.createView(mNetworkHeader);
             headerView.findViewById(R.id.header_drop_shadow_view).setVisibility(View.VISIBLE);
-            mNetworkHeader.addView(header.createView(mNetworkHeader), 0);
+            mNetworkHeader.addView(headerView, 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 mNetworkHeader.setElevation(mDefaultElevation);
             }

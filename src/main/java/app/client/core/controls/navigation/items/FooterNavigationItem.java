@@ -2,12 +2,15 @@ package app.client.core.controls.navigation.items;
 
 import app.client.core.controls.navigation.base.NavigationItem;
 import app.client.core.fragments.home.FooterClickListener;
+import app.core.base.session.AuthSessionManager;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.veltavo.tlcgo.R;
+
 /**
- * The foot of the navigation: a blank clickable strip.
+ * The foot of the navigation: sign in while signed out, sign out while signed in.
  */
 public class FooterNavigationItem extends NavigationItem {
 
@@ -19,11 +22,7 @@ public class FooterNavigationItem extends NavigationItem {
 
     @Override
     public View createView(ViewGroup parent) {
-        int height = (int) (48 * parent.getContext().getResources().getDisplayMetrics().density);
-
-        View view = new View(parent.getContext());
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        view.setOnClickListener(mClickListener);
-        return view;
+        boolean signedOut = AuthSessionManager.getInstance().getUser(parent.getContext()) == null;
+        return createTitledView(parent, parent.getContext().getString(signedOut ? R.string.sign_in : R.string.sign_out), 0, mClickListener);
     }
 }

@@ -9,6 +9,7 @@ import app.core.shared.enums.ErrorType;
 import app.core.shared.fragments.BaseListFragment;
 import app.core.shared.helpers.DeviceSettings;
 import app.core.shared.helpers.analytics.AnalyticsHelper;
+import app.media.core.activities.signin.SignInActivityBase;
 import app.media.core.util.AppLogger;
 
 import android.content.Intent;
@@ -46,6 +47,7 @@ import com.veltavo.discoverygo.chromecast.ShowcaseFragment;
 import com.veltavo.discoverygo.models.api.Settings;
 import com.veltavo.discoverygo.models.api.Show;
 import com.veltavo.discoverygo.models.api.enums.RelEnum;
+import com.veltavo.discoverygo.models.views.videoplayer.BaseVideoPlayerViewModel;
 import com.veltavo.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 import com.veltavo.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 import com.veltavo.tlcgo.R;
@@ -240,11 +242,12 @@ public class BaseActivity extends AppCompatActivity implements ShowcaseFragment.
     }
 
     /**
-     * Screens with the cast icon get the cast button as an action in their menu.
+     * Screens with the cast icon get the cast button as an action in their menu, unless their
+     * layout holds one.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (isChromecastIconAvailable() && isChromecastMenuItemEnabled()) {
+        if (isChromecastIconAvailable() && isChromecastMenuItemEnabled() && findViewById(R.id.btn_media_router) == null) {
             MediaRouteButton button = new MediaRouteButton(this);
             menu.add(R.string.cast).setActionView(button).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             addMediaRouterButton(button);
@@ -287,10 +290,19 @@ public class BaseActivity extends AppCompatActivity implements ShowcaseFragment.
 
     /**
      * Live view models open the live player, show previews the preview player and the rest the
-     * VOD player, each in the device's form.
+     * VOD player, each in the device's form. Content that needs sign-in opens sign-in first while
+     * signed out, which goes on to the player.
      */
     public void gotoVideoPlayerPage(IVideoPlayerViewModel videoPlayerViewModel) {
         boolean tablet = getDeviceForm() == DeviceForm.Tablet;
+        if (videoPlayerViewModel instanceof BaseVideoPlayerViewModel
+                && ((BaseVideoPlayerViewModel) videoPlayerViewModel).mContentModel.isAuthenticated()
+                && AuthSessionManager.getInstance().getUser(this) == null) {
+            startActivity(new Intent(this, tablet ? SignInTabletActivity.class : SignInPhoneActivity.class)
+                    .putExtra(BUNDLE_VIDEO_PLAYER_VIEW_MODEL, videoPlayerViewModel)
+                    .putExtra(SignInActivityBase.BUNDLE_SIGN_IN_ROADBLOCK_INITIATED, ((BaseVideoPlayerViewModel) videoPlayerViewModel).isRoadBlockInitiated()));
+            return;
+        }
         Class<?> player;
         if (videoPlayerViewModel.isLiveVideo()) {
             player = tablet ? LiveVideoPlayerTabletActivity.class : LiveVideoPlayerPhoneActivity.class;

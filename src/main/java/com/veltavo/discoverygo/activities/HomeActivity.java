@@ -4,6 +4,7 @@ import app.client.core.interfaces.listeners.HomeNavigationListener;
 import app.client.core.interfaces.listeners.NetworkChangedListener;
 import app.core.shared.activities.BaseActivity;
 import app.core.shared.data.managers.ConfigManager;
+import app.core.shared.enums.DeviceForm;
 import app.core.shared.fragments.BaseListFragment;
 
 import android.content.Intent;
@@ -14,6 +15,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.veltavo.discoverygo.DiscoveryApplication;
+import com.veltavo.discoverygo.activities.roadblock.RoadBlockPhoneActivity;
+import com.veltavo.discoverygo.activities.roadblock.RoadBlockTabletActivity;
 import com.veltavo.discoverygo.fragments.home.HomeNavigationFragment;
 import com.veltavo.discoverygo.models.api.Genre;
 import com.veltavo.discoverygo.models.api.Network;
@@ -26,7 +30,8 @@ import com.veltavo.tlcgo.R;
 /**
  * The launcher screen: the navigation in a drawer beside one page, home (0), all shows (1)
  * sorted by name (0) or air date (1), or genres (2), or the shows of a network picked in the
- * navigation. Opened after the session ended, it says that the user was signed out.
+ * navigation. Opened after the session ended, it says that the user was signed out. Started
+ * by the launcher, it opens the roadblock splash over itself while the roadblock is enabled.
  */
 public class HomeActivity extends BaseActivity implements HomeNavigationListener, NetworkChangedListener, BaseListFragment.ItemSelectedListener {
 
@@ -55,6 +60,9 @@ public class HomeActivity extends BaseActivity implements HomeNavigationListener
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container_home_navigation, new HomeNavigationFragment())
                     .commit();
+            if (Intent.ACTION_MAIN.equals(getIntent().getAction()) && DiscoveryApplication.mInstance.isRoadBlockEnabled()) {
+                startActivity(new Intent(this, getDeviceForm() == DeviceForm.Tablet ? RoadBlockTabletActivity.class : RoadBlockPhoneActivity.class));
+            }
         }
     }
 

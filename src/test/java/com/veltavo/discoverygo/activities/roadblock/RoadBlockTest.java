@@ -5,6 +5,7 @@ import static com.veltavo.discoverygo.ApiServer.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.IOException;
@@ -59,7 +61,9 @@ public class RoadBlockTest {
     }
 
     @Test
-    public void theSplashOpensTheWebPage() {
+    public void theLauncherOpensTheSplashWhichOpensTheWebPage() {
+        assertEquals(RoadBlockPhoneActivity.class.getName(), started(open(HomeActivity.class, new Intent(Intent.ACTION_MAIN))).getComponent().getClassName());
+        assertNull("a navigation intent", shadowOf(open(HomeActivity.class, new Intent())).getNextStartedActivity());
         for (Class<? extends Activity> splash : new Class[]{RoadBlockPhoneActivity.class, RoadBlockTabletActivity.class}) {
             Activity activity = open(splash, new Intent());
             assertEquals("the sponsor's page title", "Video", ((TextView) activity.findViewById(R.id.txt_roadblock_title)).getText().toString());
@@ -96,6 +100,9 @@ public class RoadBlockTest {
         String href = mApi.mBaseUrl + "pages/roadblock.html";
         RoadBlockWebViewActivity page = page(href);
         assertNotNull(page.getSupportActionBar().getCustomView().findViewById(R.id.btn_media_router));
+        RoboMenu menu = new RoboMenu(page);
+        page.onCreateOptionsMenu(menu);
+        assertEquals("no second cast button", 0, menu.size());
         assertEquals(href, shadowOf(webView(page)).getLastLoadedUrl());
     }
 

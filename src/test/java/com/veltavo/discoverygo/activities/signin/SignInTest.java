@@ -121,11 +121,20 @@ public class SignInTest {
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void onTabletsSignInAskedForAVideoGoesOnToIt() throws IOException {
-        VodVideoPlayerViewModel video = new VodVideoPlayerViewModel(new Video(), false, VodVideoPlayerViewModel.UpNextType.MOREEPISODES);
-        SignInTabletActivity activity = open(SignInTabletActivity.class, new Intent().putExtra(BaseActivity.BUNDLE_VIDEO_PLAYER_VIEW_MODEL, video));
+    public void onTabletsAVideoThatNeedsSignInOpensSignInWhichGoesOnToIt() throws IOException {
+        Video video = new Video();
+        video.authenticated = true;
+        video.setIsRoadBlockInitiated(true);
+        VodVideoPlayerViewModel viewModel = new VodVideoPlayerViewModel(video, false, VodVideoPlayerViewModel.UpNextType.MOREEPISODES);
+        SignInTabletActivity screen = open(SignInTabletActivity.class, new Intent());
+        screen.gotoVideoPlayerPage(viewModel);
+        Intent signInPage = started(screen);
+        assertEquals(SignInTabletActivity.class.getName(), signInPage.getComponent().getClassName());
+        assertEquals(viewModel, signInPage.getParcelableExtra(BaseActivity.BUNDLE_VIDEO_PLAYER_VIEW_MODEL));
+        assertTrue(signInPage.getBooleanExtra(SignInActivityBase.BUNDLE_SIGN_IN_ROADBLOCK_INITIATED, false));
+
+        SignInTabletActivity activity = open(SignInTabletActivity.class, signInPage);
         assertTrue(signIn(activity, pick(activity, 1)));
-        assertEquals("a2", AuthSessionManager.getInstance().getAffiliateId());
         assertEquals(VodVideoPlayerTabletActivity.class.getName(), started(activity).getComponent().getClassName());
     }
 

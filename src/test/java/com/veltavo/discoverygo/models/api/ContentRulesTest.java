@@ -44,7 +44,7 @@ public class ContentRulesTest {
         assertEquals("2021-01-01T12:00:00Z", primary.airDate);
 
         Video several = fromJson("{'networks':[{'id':'n1','primary':false},{'id':'n2','primary':true}]}", Video.class);
-        assertEquals("dsc", several.getPrimaryNetwork().getCode());
+        assertEquals("oth", several.getPrimaryNetwork().getCode());
 
         Video unknown = fromJson("{'networks':[{'id':'n9'}]}", Video.class);
         assertEquals("the default network", "n1", unknown.getPrimaryNetwork().getId());
@@ -54,36 +54,36 @@ public class ContentRulesTest {
     public void playLinkFollowsThePrimaryNetwork() {
         assertEquals("https://api.example/play/v1", episode(daysFromNow(90)).getPlayLinkHref());
 
-        Video blank = fromJson("{'networks':[{'id':'n1'}],'links':[{'rel':'play_tlc','href':'  '}]}", Video.class);
+        Video blank = fromJson("{'networks':[{'id':'n1'}],'links':[{'rel':'play_net','href':'  '}]}", Video.class);
         assertNull(blank.getPlayLinkHref());
         assertFalse(blank.isPlayable());
 
-        Video otherNetwork = fromJson("{'networks':[{'id':'n2'}],'links':[{'rel':'play_tlc','href':'p'}]}", Video.class);
+        Video otherNetwork = fromJson("{'networks':[{'id':'n2'}],'links':[{'rel':'play_net','href':'p'}]}", Video.class);
         assertFalse(otherNetwork.isPlayable());
     }
 
     @Test
     public void ssdaiLinkIsExpandedWithTheAdValues() {
         Video video = episode(daysFromNow(90));
-        assertEquals("https://ssdai.example/v1?adCsid=go%2Fapps%2Ftlc%2Fcake-boss&hlsVersion=5&adSssb=1", video.getSsdaiPlayLink());
+        assertEquals("https://ssdai.example/v1?adCsid=go%2Fapps%2Fnet%2Fcake-shop&hlsVersion=5&adSssb=1", video.getSsdaiPlayLink());
 
         video.setIsRoadBlockInitiated(true);
         assertEquals("https://ssdai.example/v1?adCsid=go%2Fapps%2Fvideo%2Froadblock&hlsVersion=5&adSssb=1", video.getSsdaiPlayLink());
 
         ServiceLocator.get(AdService.class).getConfig().getA9ServiceConfig().a9s2sEnabled = true;
         assertEquals("https://a9.example/v1{?adCsid}", video.getSsdaiPlayLinkTemplate());
-        Video withoutA9 = fromJson("{'networks':[{'id':'n1'}],'links':[{'rel':'ssdai_tlc','href':'t'}]}", Video.class);
+        Video withoutA9 = fromJson("{'networks':[{'id':'n1'}],'links':[{'rel':'ssdai_net','href':'t'}]}", Video.class);
         assertNull("no fallback to the network link", withoutA9.getSsdaiPlayLink());
     }
 
     @Test
     public void liveStreamSsdaiLinkUsesTheServiceCsid() {
         LiveStream liveStream = fromJson("{'id':'l1','networks':[{'id':'n1'}],"
-                + "'links':[{'rel':'ssdai_tlc','href':'https://live.example/tlc{?adCsid,hlsVersion}'}]}", LiveStream.class);
-        assertEquals("https://live.example/tlc?adCsid=go%2Fapps%2Fvideo&hlsVersion=5", liveStream.getSsdaiPlayLink());
-        assertEquals("TLC", liveStream.getTitle());
+                + "'links':[{'rel':'ssdai_net','href':'https://live.example/net{?adCsid,hlsVersion}'}]}", LiveStream.class);
+        assertEquals("https://live.example/net?adCsid=go%2Fapps%2Fvideo&hlsVersion=5", liveStream.getSsdaiPlayLink());
+        assertEquals("NET", liveStream.getTitle());
 
-        LiveStream blank = fromJson("{'networks':[{'id':'n1'}],'links':[{'rel':'ssdai_tlc','href':' '}]}", LiveStream.class);
+        LiveStream blank = fromJson("{'networks':[{'id':'n1'}],'links':[{'rel':'ssdai_net','href':' '}]}", LiveStream.class);
         assertNull(blank.getSsdaiPlayLinkTemplate());
     }
 

@@ -23,24 +23,24 @@ public final class ModelFixtures {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(date);
     }
 
-    /** The catalogue holds networks n1 (tlc, the default) and n2 (dsc). */
+    /** The catalogue holds networks n1 (net, the default) and n2 (oth). */
     public static void catalogue() {
         NetworksTask.getInstance().getNetworks().clear();
-        NetworksTask.getInstance().getNetworks().add(fromJson("{'id':'n1','name':'TLC','code':'tlc'}", Network.class));
-        NetworksTask.getInstance().getNetworks().add(fromJson("{'id':'n2','name':'Discovery','code':'dsc'}", Network.class));
+        NetworksTask.getInstance().getNetworks().add(fromJson("{'id':'n1','name':'NET','code':'net'}", Network.class));
+        NetworksTask.getInstance().getNetworks().add(fromJson("{'id':'n2','name':'Other','code':'oth'}", Network.class));
     }
 
-    /** Season 2 episode 5 of Cake Boss on tlc, 125 seconds long, licensed until endDate. */
+    /** Season 2 episode 5 of Cake Shop on net, 125 seconds long, licensed until endDate. */
     public static Video episode(String endDate) {
         return fromJson("{'id':'v1','name':'Pilot','type':'episode','slug':'pilot','duration':125,"
                 + "'episodeNumber':5,'authenticated':true,'season':{'id':'se2','number':2},"
-                + "'show':{'id':'s1','name':'Cake Boss','slug':'cake-boss','genres':[{'id':'g1','name':'Food'}]},"
+                + "'show':{'id':'s1','name':'Cake Shop','slug':'cake-shop','genres':[{'id':'g1','name':'Food'}]},"
                 + "'license':{'startDate':'2020-01-01T12:00:00Z','endDate':'" + endDate + "'},"
                 + "'parental':{'rating':'TV-14'},'genres':[{'id':'g1','name':'Food'}],"
-                + "'networks':[{'id':'n1','code':'tlc','primary':true,'airDate':'2020-01-02T12:00:00Z'}],"
+                + "'networks':[{'id':'n1','code':'net','primary':true,'airDate':'2020-01-02T12:00:00Z'}],"
                 + "'image':{'links':[{'rel':'16x9','href':'https://img.example/{width}/v1.jpg'}]},"
-                + "'links':[{'rel':'play_tlc','href':'https://api.example/play/v1'},"
-                + "{'rel':'ssdai_tlc','href':'https://ssdai.example/v1{?adCsid,adCaid,hlsVersion,adSssb}'},"
+                + "'links':[{'rel':'play_net','href':'https://api.example/play/v1'},"
+                + "{'rel':'ssdai_net','href':'https://ssdai.example/v1{?adCsid,adCaid,hlsVersion,adSssb}'},"
                 + "{'rel':'ssdai_a9s2s','href':'https://a9.example/v1{?adCsid}'}]}", Video.class);
     }
 }

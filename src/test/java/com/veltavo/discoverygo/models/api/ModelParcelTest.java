@@ -45,20 +45,20 @@ public class ModelParcelTest {
         assertEquals(125, copy.getDurationSeconds());
         assertEquals(5, copy.getEpisodeNumber());
         assertTrue(copy.isAuthenticated());
-        assertEquals("Cake Boss", copy.getShowName());
+        assertEquals("Cake Shop", copy.getShowName());
         assertEquals("Food", copy.getShow().getGenres().get(0).getName());
         assertEquals(2, copy.getSeasonNumber());
         assertEquals(DateParser.parse("2030-01-01T12:00:00Z"), copy.getLicense().getEndDate());
         assertEquals("TV-14", copy.getParental().getRating());
         assertEquals("g1", copy.getGenres().get(0).getId());
-        assertEquals("tlc", copy.getContentNetworks().get(0).getCode());
+        assertEquals("net", copy.getContentNetworks().get(0).getCode());
         assertEquals("https://img.example/640/v1.jpg", copy.getImageHref(com.veltavo.discoverygo.models.api.enums.RelEnum.IMAGE_16x9, 640));
         assertEquals("https://api.example/play/v1", copy.getLinks().iterator().next().getHref());
     }
 
     @Test
     public void showNetworkLiveStreamSettingsAndStreamRoundTrip() {
-        Show show = roundTrip(fromJson("{'id':'s1','name':'Cake Boss','description':'Cakes','tunein':'Mon 9/8c',"
+        Show show = roundTrip(fromJson("{'id':'s1','name':'Cake Shop','description':'Cakes','tunein':'Mon 9/8c',"
                 + "'facebook':{'url':'fb'},'subgenres':[{'id':'sg1'}],'alternateImages':[{'type':'go_logo_image',"
                 + "'platforms':['android'],'image':{'logoColorUrl':'http://logo.example/c.png'}}]}", Show.class));
         assertEquals("Cakes", show.getDescription());
@@ -67,20 +67,20 @@ public class ModelParcelTest {
         assertEquals("sg1", show.getSubgenres().get(0).getId());
         assertEquals("https://logo.example/c.png", show.getAlternateImage(com.veltavo.models.enums.TypeEnum.GO_LOGO_IMAGE).getLogoColorUrl());
 
-        Network network = roundTrip(fromJson("{'id':'n1','code':'tlc','color':'#112233','rank':3,'vendorTags':{'nielsenId':'ni'},"
+        Network network = roundTrip(fromJson("{'id':'n1','code':'net','color':'#112233','rank':3,'vendorTags':{'nielsenId':'ni'},"
                 + "'alternateColors':[{'type':'primary','color':'#445566'}]}", Network.class));
-        assertEquals("tlc", network.getCode());
+        assertEquals("net", network.getCode());
         assertEquals(0xFF112233, network.getColor());
         assertEquals(0xFF445566, network.getColor(com.veltavo.discoverygo.models.api.enums.ColorEnum.PRIMARY));
         assertEquals("ni", network.getNielsenSubBrand());
         assertFalse("a null primary comes back false", network.isPrimary());
 
-        LiveStream liveStream = roundTrip(fromJson("{'id':'l1','description':'TLC East','authenticated':true}", LiveStream.class));
-        assertEquals("TLC East", liveStream.getName());
+        LiveStream liveStream = roundTrip(fromJson("{'id':'l1','description':'NET East','authenticated':true}", LiveStream.class));
+        assertEquals("NET East", liveStream.getName());
         assertTrue(liveStream.isAuthenticated());
 
-        Settings settings = roundTrip(fromJson("{'entries':{'store':{'downloadUrl':'market://tlcgo'}}}", Settings.class));
-        assertEquals("market://tlcgo", settings.getDownloadUrl());
+        Settings settings = roundTrip(fromJson("{'entries':{'store':{'downloadUrl':'market://video'}}}", Settings.class));
+        assertEquals("market://video", settings.getDownloadUrl());
 
         VideoStream stream = roundTrip(fromJson("{'streamUrl':'https://stream.example/v1.m3u8','captions':[{'fileType':'|vtt|'}],"
                 + "'vendorAttributes':{'upLynk':{'preplay':{'sessionId':'sess','adBreaks':[{'position':'preroll','duration':10,'ads':[]}]}}}}",
@@ -111,7 +111,7 @@ public class ModelParcelTest {
         Video video = episode("2030-01-01T12:00:00Z");
         Video copy = video.fromJson(video.toJson());
 
-        assertEquals("Cake Boss", copy.getShowName());
+        assertEquals("Cake Shop", copy.getShowName());
         assertEquals(2, copy.getSeasonNumber());
         assertEquals("https://api.example/play/v1", copy.getLinks().iterator().next().getHref());
     }

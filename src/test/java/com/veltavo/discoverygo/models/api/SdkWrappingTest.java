@@ -38,7 +38,7 @@ public class SdkWrappingTest {
 
     @Test
     public void videoWrapsItsSdkParts() {
-        final NetworkInfo network = fromJson("{'id':'n2','code':'dsc','primary':true,'airDate':'2021-03-04T12:00:00Z'}", NetworkInfo.class);
+        final NetworkInfo network = fromJson("{'id':'n2','code':'oth','primary':true,'airDate':'2021-03-04T12:00:00Z'}", NetworkInfo.class);
         Video source = new Video() {
             @Override
             public List<? extends INetworkInfo> getNetworks() {
@@ -61,7 +61,7 @@ public class SdkWrappingTest {
         assertEquals("Finale", video.getName());
         assertEquals(600, video.getDurationSeconds());
         assertEquals(DateParser.parse("2021-03-04T12:00:00Z"), DateParser.parse(video.getAirDate()));
-        assertEquals("Cake Boss", video.getShowName());
+        assertEquals("Cake Shop", video.getShowName());
         assertEquals(2, video.getSeasonNumber());
         assertEquals(episode.getLicense().getEndDate(), video.getLicense().getEndDate());
         assertEquals("TV-14", video.getParental().getRating());
@@ -74,18 +74,18 @@ public class SdkWrappingTest {
 
     @Test
     public void showNetworkImageSeasonAndLicenseFromSdk() {
-        IShow show = Show.fromSdk(fromJson("{'id':'s1','name':'Cake Boss','tunein':'Mon','genres':[{'id':'g1'}],"
+        IShow show = Show.fromSdk(fromJson("{'id':'s1','name':'Cake Shop','tunein':'Mon','genres':[{'id':'g1'}],"
                 + "'alternateImages':[{'platforms':['android'],'image':{'logoWhiteUrl':'w','links':[]}}]}", com.veltavo.models.api.Show.class));
-        assertEquals("Cake Boss", show.getName());
+        assertEquals("Cake Shop", show.getName());
         assertEquals("Mon", show.getTunein());
         assertEquals("g1", show.getGenres().get(0).getId());
         assertEquals("w", ((AlternateImage) show.getAlternateImages().get(0)).getImage_2().getLogoWhiteUrl());
         assertNull("a missing facebook page is an empty one", show.getFacebook().getUrl());
 
-        INetworkInfo network = Network.fromSdk(fromJson("{'id':'n1','name':'TLC','code':'tlc','primary':true,"
+        INetworkInfo network = Network.fromSdk(fromJson("{'id':'n1','name':'NET','code':'net','primary':true,"
                 + "'airDate':'2020-01-02T12:00:00Z'}", NetworkInfo.class));
-        assertEquals("tlc", network.getCode());
-        assertEquals("TLC", network.getName());
+        assertEquals("net", network.getCode());
+        assertEquals("NET", network.getName());
         assertTrue(network.isPrimary());
         assertEquals(DateParser.parse("2020-01-02T12:00:00Z"), network.getAirDate());
 

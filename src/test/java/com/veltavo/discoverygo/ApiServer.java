@@ -2,6 +2,7 @@ package com.veltavo.discoverygo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import app.client.core.data.tasks.NetworksTask;
 import app.core.shared.helpers.DeviceSettings;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The API stand-in for tests: stubs/api served on a free loopback port, with the app's
- * api_base_url setting pointed at it.
+ * api_base_url setting pointed at it and the networks catalogue emptied, to be loaded from it.
  */
 public class ApiServer extends ExternalResource {
 
@@ -47,6 +48,7 @@ public class ApiServer extends ExternalResource {
         });
         mServer.start();
         setBaseUrl(mBaseUrl = "http://127.0.0.1:" + mServer.getAddress().getPort() + "/");
+        NetworksTask.getInstance().getNetworks().clear();
     }
 
     @Override

@@ -73,14 +73,14 @@ public class LookupTest {
         assertThrows("Cannot get Rel from 'html'", () -> FormatEnum.fromValue("html"));
         assertEquals(MyVideosTypeEnum.FAVORITES, MyVideosTypeEnum.fromValue("favorites"));
         assertThrows("Cannot get Type from 'null'", () -> MyVideosTypeEnum.fromValue(null));
-        assertEquals(CaptionFileType.XML, CaptionFileType.fromValue("|xml|ttml|dfxp|"));
-        assertThrows("Cannot get Type from 'xml'", () -> CaptionFileType.fromValue("xml"));
+        assertEquals(CaptionFileType.XML, CaptionFileType.fromValue("ttml"));
+        assertThrows("Cannot get Type from 'srt'", () -> CaptionFileType.fromValue("srt"));
 
         Caption caption = new Caption();
-        caption.fileType = "xml";
+        caption.fileType = "srt";
         assertEquals(CaptionFileType.UNKNOWN, caption.getFileType());
         assertEquals("text/plain", caption.getMimeType());
-        caption.fileType = "|vtt|";
+        caption.fileType = "vtt";
         assertEquals("text/vtt", caption.getMimeType());
     }
 }

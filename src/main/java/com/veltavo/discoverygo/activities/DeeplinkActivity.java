@@ -287,8 +287,7 @@ public class DeeplinkActivity extends BaseActivity {
         } else if (deeplinkKeysValues.containsKey(DEEPLINK_LOGIN_KEY)) {
 
             // A user who is not signed in gets home first and then the sign-in screen, so sign-in
-            // sits on top of home. A signed-in user lands on home and this activity is not
-            // finished.
+            // sits on top of home. A signed-in user lands on home.
             if (AuthSessionManager.getInstance().getUser(this) == null) {
                 AppLogger.verbose("gotoDeeplinkLoginPage: not logged in");
 
@@ -297,7 +296,7 @@ public class DeeplinkActivity extends BaseActivity {
                 finish();
 
             } else {
-                gotoHomePage();
+                gotoDeeplinkHomePage();
             }
 
         } else {

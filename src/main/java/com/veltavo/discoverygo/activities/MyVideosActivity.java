@@ -97,9 +97,10 @@ public class MyVideosActivity extends BaseActivity implements MyVideosListener {
             }
         }
 
-        // This assumes the launch extras are non-null, unlike the title code above, which checks
-        // the bundle.
-        mMyVideosFragment = MyVideosFragment.newInstance(MyVideosTypeEnum.fromValue(getIntent().getExtras().getString(BUNDLE_MY_VIDEOS_FRAGMENT_TYPE)));
+        // Like the title above, an intent without extras shows continue watching.
+        mMyVideosFragment = MyVideosFragment.newInstance(getIntent().getExtras() != null
+                ? MyVideosTypeEnum.fromValue(getIntent().getExtras().getString(BUNDLE_MY_VIDEOS_FRAGMENT_TYPE))
+                : MyVideosTypeEnum.CONTINUE_WATCHING);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (getDeviceForm() == DeviceForm.Tablet) {

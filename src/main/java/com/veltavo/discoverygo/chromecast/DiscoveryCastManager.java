@@ -396,12 +396,13 @@ public class DiscoveryCastManager
         }
 
         final BooleanWrapper isCasting = new BooleanWrapper();
-        CountDownLatch latch = new CountDownLatch(0);
+        final CountDownLatch latch = new CountDownLatch(1);
 
         mUIHandler.post(new Runnable() {
             @Override
             public void run() {
                 isCasting.bool = isCasting();
+                latch.countDown();
             }
         });
 

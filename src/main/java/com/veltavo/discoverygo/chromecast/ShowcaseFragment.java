@@ -59,11 +59,12 @@ public class ShowcaseFragment extends BaseCastFragment {
     @SuppressWarnings("deprecation")
     private void close(final boolean isSuccess) {
         AppLogger.logEvent(String.format("close(%s)", isSuccess));
-        if (getView() == null) {
+        final View view = getView();
+        if (view == null) {
             return;
         }
 
-        getView().animate()
+        view.animate()
                 .alpha(0.0f)
                 .setDuration(isSuccess ? SHOWCASE_FADE_DURATION : 0)
                 .setStartDelay(0)
@@ -74,9 +75,7 @@ public class ShowcaseFragment extends BaseCastFragment {
                             // Only send listener events for successes
                             mShowcaseFragmentListener.onShowcaseFinish(isSuccess);
                         }
-                        // getView() is read again when the animation ends, so the view must still
-                        // exist at that point.
-                        getView().setVisibility(View.GONE);
+                        view.setVisibility(View.GONE);
                     }
                 })
                 .start();
@@ -126,6 +125,7 @@ public class ShowcaseFragment extends BaseCastFragment {
         });
 
         // This is how we'd know when the user's already connected to and using Cast already
+        DiscoveryCastManager.mCastManager.removeBaseCastConsumer(mShowcaseCloseWatcher);
         DiscoveryCastManager.mCastManager.addBaseCastConsumer(
             mShowcaseCloseWatcher = new DataCastConsumerImpl() {
                 @Override

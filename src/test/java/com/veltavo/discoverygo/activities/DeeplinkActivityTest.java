@@ -3,7 +3,6 @@ package com.veltavo.discoverygo.activities;
 import static com.veltavo.discoverygo.ApiServer.await;
 import static com.veltavo.discoverygo.ApiServer.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +88,7 @@ public class DeeplinkActivityTest {
         DeeplinkActivity signedIn = open("login");
         assertEquals(HomeActivity.class.getName(), shadowOf(signedIn).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(signedIn).getNextStartedActivity());
-        assertFalse(signedIn.isFinishing());
+        assertTrue(signedIn.isFinishing());
     }
 
     @Test

@@ -192,6 +192,7 @@ public class ListsTest {
         MyVideosActivity continueWatching = open(MyVideosActivity.class, myVideos("continue_watching"));
         assertEquals("Continue Watching", title(continueWatching));
         assertEquals(List.of("The Final Cake"), names(continueWatching));
+        assertEquals("without extras", List.of("The Final Cake"), names(open(MyVideosActivity.class, new Intent())));
         VodVideoPlayerViewModel video = played(pick(continueWatching, 0));
         assertEquals("v3", video.mContentModel.getId());
         assertEquals(UpNextType.MYVIDEOS_CONTINUE_WATCHING, video.getUpNextType());

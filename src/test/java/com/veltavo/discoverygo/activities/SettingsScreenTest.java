@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +104,8 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void theImageViewMeasuresToItsLimits() {
+    @Config(qualifiers = "hdpi")
+    public void theImageViewMeasuresToItsLimitsAtTheScreensDensity() {
         DynamicSizeImageView capped = new DynamicSizeImageView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.imageMaxHeight, "48").addAttribute(R.attr.imageMaxWidth, "30").build());
         DynamicSizeImageView heightOnly = new DynamicSizeImageView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
@@ -111,9 +113,9 @@ public class SettingsScreenTest {
         for (DynamicSizeImageView view : Arrays.asList(capped, heightOnly)) {
             view.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
             view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            assertEquals(48, view.getMeasuredHeight());
+            assertEquals(72, view.getMeasuredHeight());
         }
-        assertEquals(30, capped.getMeasuredWidth());
+        assertEquals(45, capped.getMeasuredWidth());
         assertEquals("no width limit keeps the image's", 200, heightOnly.getMeasuredWidth());
     }
 

@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -59,6 +60,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 
 /**
  * Casting to the stand-in's in-memory receiver. The cast manager and the media router live as
@@ -176,6 +178,10 @@ public class CastTest {
         assertFalse("still connecting", mCast.isReadyToCast());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("idle, nothing loaded", mCast.isReadyToCast());
+        FutureTask<Boolean> fromAWorker = new FutureTask<>(mCast::postIsCasting);
+        new Thread(fromAWorker).start();
+        await(fromAWorker::isDone);
+        assertTrue(fromAWorker.get());
         mCast.loadVideo(stub("streams/episode.json", VideoStream.class), stub("videos/v1.json", Video.class));
         awaitRemoteMedia();
         assertTrue("playing", mCast.isReadyToCast());
@@ -236,5 +242,13 @@ public class CastTest {
         selectRoute();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(showcase(second));
+
+        DeviceSettings.setFlag(mContext, BaseActivity.KEY_CAST_SHOWCASE_SHOWN, false);
+        ActivityController<CuratedListActivity> left = Robolectric.buildActivity(CuratedListActivity.class,
+                new Intent().putExtra(CuratedListActivity.BUNDLE_HREF, mApi.mBaseUrl + "curatedlists/c1.json")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.get().findViewById(R.id.cast_ftu_ok).performClick();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -15,8 +15,8 @@ public class Caption implements Parcelable {
         SCC("|scc|"),
         VTT("|vtt|"),
         /**
-         * Each value is a pipe-delimited token list, but fromValue matches the whole string
-         * exactly, so "|xml|ttml|dfxp|" is the only input that yields XML, not "xml" or "ttml".
+         * Each value is a pipe-delimited token list; fromValue matches any one token, so "xml",
+         * "ttml" and "dfxp" all yield XML.
          */
         XML("|xml|ttml|dfxp|");
 
@@ -32,7 +32,7 @@ public class Caption implements Parcelable {
 
         public static CaptionFileType fromValue(String fileType) {
             for (CaptionFileType type : values()) {
-                if (type.getValue().equals(fileType)) {
+                if (type.getValue().contains("|" + fileType + "|")) {
                     return type;
                 }
             }

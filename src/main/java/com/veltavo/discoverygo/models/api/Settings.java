@@ -6,6 +6,7 @@ import android.os.Parcel;
 
 import com.veltavo.discoverygo.models.api.base.ContentModel;
 import com.veltavo.discoverygo.models.api.settings.Entries;
+import com.veltavo.tlcgo.BuildConfig;
 
 /**
  * Remote app settings; the getters chain through entries and throw if any level is null.
@@ -60,7 +61,7 @@ public class Settings extends ContentModel {
 
         // Letters and hyphens are removed before comparing, so a suffix like "-beta" does not
         // block the parse.
-        final String currentVersion = "2.17.0".replaceAll("[a-zA-Z-]", "");
+        final String currentVersion = BuildConfig.VERSION_NAME.replaceAll("[a-zA-Z-]", "");
         final String minimumVersionRequired = getMinimumVersionRequired();
 
         // A missing or blank minimum version never forces an upgrade.

@@ -115,6 +115,14 @@ public class Show extends ContentModel implements IContentModel, IShow
         }
         this.alternateImages = alternateImages;
 
+        this.callToAction = model.getCallToAction();
+        this.about = model.getAbout();
+        this.imdbLink = model.getImdbLink();
+        this.instagram = (SocialMediaPage) model.getInstagram();
+        this.seriesIds = model.getSeriesIds();
+        this.socialUrl = model.getSocialUrl();
+        this.status = model.getStatus();
+        this.authenticated = model.isAuthenticated();
     }
 
     @Override

@@ -146,7 +146,9 @@ public class Video extends ContentModel
         authenticated = video.isAuthenticated();
 
         // Use first network as the video's air date is assigned to the air date of the first network code
-        airDate = new Network(video.getNetworks().get(0)).getAirDate().toString();
+        if (video.getNetworks() != null && !video.getNetworks().isEmpty()) {
+            airDate = new Network(video.getNetworks().get(0)).getAirDate().toString();
+        }
         duration = video.getDuration();
         tags = video.getTags();
 
@@ -491,12 +493,13 @@ public class Video extends ContentModel
                 position = getProgress().getCompletion();
             } else {
                 // An empty Marker is cached so later calls read its completion instead of the
-                // store or watch status. The watched fallback of 1.0f therefore applies only on
-                // this first call.
-                setProgress(new Marker());
+                // store or watch status; a watched video's marker is complete.
+                Marker marker = new Marker();
+                setProgress(marker);
 
                 // If this video has watched status, send it back as completed
                 if (VideoHistoryManager.getInstance().isWatched(getId())) {
+                    marker.completion = 100;
                     return 1.0f;
                 }
 

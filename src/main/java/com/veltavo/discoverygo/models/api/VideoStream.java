@@ -267,9 +267,9 @@ public class VideoStream implements Parcelable, IVideoStream {
         Double contentTime = 0d;
 
         for (IAdBreak adBreak : getAdBreaks()) {
-            // Breaks that end before this time are removed in full. The loop stops at the first
+            // Breaks that end by this time are removed in full. The loop stops at the first
             // break that is not passed yet.
-            if (streamTimeMS > adBreak.getEndTime()) {
+            if (streamTimeMS >= adBreak.getEndTime()) {
                 contentTime += adBreak.getDuration();
                 continue;
             } else if (streamTimeMS > adBreak.getStartTime() && streamTimeMS < adBreak.getEndTime()) {

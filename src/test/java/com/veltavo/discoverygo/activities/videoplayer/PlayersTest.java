@@ -206,8 +206,12 @@ public class PlayersTest {
     public void onTabletTheControlsStayDuringAdsAndUpNextCountsDown() throws IOException {
         VodVideoPlayerTabletActivity player = play(VodVideoPlayerTabletActivity.class, v1(UpNextType.MOREEPISODES));
         View controls = player.findViewById(R.id.view_controls);
+        player.mVideoPlayerFragment.mMediaPlayer.seekTo(301_000);
+        seconds(2);
+        assertTrue(player.isAdPlaying());
+        player.mVideoPlayerFragment.mMediaPlayer.seekTo(0);
         seconds(5);
-        assertEquals("hidden by themselves", View.GONE, controls.getVisibility());
+        assertEquals("hidden by themselves after the ad", View.GONE, controls.getVisibility());
         assertEquals(View.GONE, player.mUpNextContainer.getVisibility());
 
         seconds(275);

@@ -135,7 +135,7 @@ public class ContentRulesTest {
         VideoHistoryManager.getInstance().markAsWatched(context, "v4");
         Video watched = fromJson("{'id':'v4'}", Video.class);
         assertEquals(1.0f, watched.getResumePositionPercent(), 0f);
-        assertEquals("only the first call falls back to the watched state", 0f, watched.getResumePositionPercent(), 0f);
+        assertEquals("and on later calls", 1.0f, watched.getResumePositionPercent(), 0f);
         assertEquals(0, fromJson("{'id':'v5'}", Video.class).getResumePositionMilliseconds());
     }
 }

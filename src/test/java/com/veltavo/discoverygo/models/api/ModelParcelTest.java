@@ -82,7 +82,7 @@ public class ModelParcelTest {
         Settings settings = roundTrip(fromJson("{'entries':{'store':{'downloadUrl':'market://video'}}}", Settings.class));
         assertEquals("market://video", settings.getDownloadUrl());
 
-        VideoStream stream = roundTrip(fromJson("{'streamUrl':'https://stream.example/v1.m3u8','captions':[{'fileType':'|vtt|'}],"
+        VideoStream stream = roundTrip(fromJson("{'streamUrl':'https://stream.example/v1.m3u8','captions':[{'fileType':'vtt'}],"
                 + "'vendorAttributes':{'upLynk':{'preplay':{'sessionId':'sess','adBreaks':[{'position':'preroll','duration':10,'ads':[]}]}}}}",
                 VideoStream.class));
         assertEquals("https://stream.example/v1.m3u8", stream.getStreamUrl());

@@ -68,16 +68,19 @@ public class SdkWrappingTest {
         assertEquals("Food", video.getGenres().get(0).getName());
         assertTrue(video.getSubgenres().isEmpty());
         assertEquals(30000, video.getResumePositionMilliseconds());
+        assertNull("a video without networks has no air date", new Video(episode).getAirDate());
         assertSame("the wrapped network is found in the catalogue by its id",
                 NetworksTask.getInstance().findById("n2"), video.getPrimaryNetwork());
     }
 
     @Test
     public void showNetworkImageSeasonAndLicenseFromSdk() {
-        IShow show = Show.fromSdk(fromJson("{'id':'s1','name':'Cake Shop','tunein':'Mon','genres':[{'id':'g1'}],"
+        IShow show = Show.fromSdk(fromJson("{'id':'s1','name':'Cake Shop','tunein':'Mon','status':'new','authenticated':true,'genres':[{'id':'g1'}],"
                 + "'alternateImages':[{'platforms':['android'],'image':{'logoWhiteUrl':'w','links':[]}}]}", com.veltavo.models.api.Show.class));
         assertEquals("Cake Shop", show.getName());
         assertEquals("Mon", show.getTunein());
+        assertEquals("new", show.getStatus());
+        assertTrue(show.isAuthenticated());
         assertEquals("g1", show.getGenres().get(0).getId());
         assertEquals("w", ((AlternateImage) show.getAlternateImages().get(0)).getImage_2().getLogoWhiteUrl());
         assertNull("a missing facebook page is an empty one", show.getFacebook().getUrl());

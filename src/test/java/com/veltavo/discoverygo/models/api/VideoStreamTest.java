@@ -23,7 +23,7 @@ public class VideoStreamTest {
 
     private static VideoStream stream() {
         return fromJson("{'streamUrl':'https://stream.example/v1.m3u8?hdnts=st%3D1~exp%3D1700000100~hmac%3Dab',"
-                + "'captions':[{'fileType':'|scc|','fileUrl':'c.scc'},{'fileType':'|vtt|','fileUrl':'c.vtt'}],"
+                + "'captions':[{'fileType':'scc','fileUrl':'c.scc'},{'fileType':'vtt','fileUrl':'c.vtt'}],"
                 + "'vendorAttributes':{'upLynk':{'preplay':{'sessionId':'s1','videoViewUrl':['https://beacon.example/view?id=1'],"
                 + "'adBreaks':[{'position':'preroll','startTime':0,'duration':10,"
                 + "'events':{'impression':['https://ads.example/break']},'ads':[{'events':{'impression':['https://ads.example/imp']}}]},"
@@ -36,6 +36,7 @@ public class VideoStreamTest {
         VideoStream stream = stream();
         assertEquals(30d, stream.convertStreamTimeToContentTime(50d), 0d);
         assertEquals(40000, stream.convertStreamTimeToContentTimeInMs(80500L));
+        assertEquals("at a break's end", 30000, stream.convertStreamTimeToContentTimeInMs(70400L));
         assertEquals(85d, stream.convertContentTimeToStreamTime(45d), 0d);
         assertEquals(85000, stream.convertContentTimeToStreamTimeInMs(45900L));
         assertTrue(stream.isWithinAdBreak(45d));

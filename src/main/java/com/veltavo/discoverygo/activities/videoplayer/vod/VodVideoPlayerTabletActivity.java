@@ -154,9 +154,12 @@ public class VodVideoPlayerTabletActivity extends BaseVodVideoPlayerActivity {
         if (upNextShouldBeVisible != this.mIsUpNextVideoIsAboutToStart) {
             this.mIsUpNextVideoIsAboutToStart = upNextShouldBeVisible;
         }
-        // Keep the controls on screen while the up-next video is about to start
+        // Keep the controls on screen while the up-next video is about to start or an ad plays;
+        // otherwise they hide by themselves again
         if (this.mIsUpNextVideoIsAboutToStart || isAdPlaying()) {
             this.mVideoPlayerFragment.setControlsAutoHideEnabled(false);
+        } else if (!this.mVideoPlayerFragment.mControlsAutoHideEnabled) {
+            this.mVideoPlayerFragment.setControlsAutoHideEnabled(true);
         }
         if (!isAdPlaying()) {
             // The fetch runs once per video, guarded by mIsUpNextInvoked, which onVideoCompleted

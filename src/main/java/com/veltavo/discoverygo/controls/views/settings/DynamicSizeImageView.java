@@ -36,19 +36,17 @@ public class DynamicSizeImageView extends ImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         final Drawable drawable = getDrawable();
-        // The density is truncated to an int, so a density of 1.5 scales the limits by 1 and 2.75
-        // by 2.
-        int density = (int)getContext().getResources().getDisplayMetrics().density;
+        float density = getContext().getResources().getDisplayMetrics().density;
 
         if (drawable != null) {
             final int imageWidth = drawable.getIntrinsicWidth();
             final int imageHeight = drawable.getIntrinsicHeight();
             // With maxHeight at 0 the cap is 0, so any image with a height above 0 measures 0
             // high; a height limit must be set for the image to show.
-            final int measuredHeight = imageHeight > maxHeight * density ? maxHeight * density : imageHeight;
+            final int measuredHeight = imageHeight > maxHeight * density ? (int)(maxHeight * density) : imageHeight;
             // The width ignores the image's aspect ratio and the parent's measure spec whenever a
             // maximum width is set.
-            final int measuredWidth = maxWidth > 0 ? maxWidth * density : imageWidth;
+            final int measuredWidth = maxWidth > 0 ? (int)(maxWidth * density) : imageWidth;
             setMeasuredDimension(measuredWidth, measuredHeight);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -205,11 +205,13 @@ public class CastTest {
         assertFalse(mCast.isCurrentlyPlaying(stub("videos/v1.json", Video.class)));
     }
 
+    private ActivityController<CuratedListActivity> mScreen;
+
     private BaseActivity screen() {
-        BaseActivity activity = Robolectric.buildActivity(CuratedListActivity.class,
-                new Intent().putExtra(CuratedListActivity.BUNDLE_HREF, mApi.mBaseUrl + "curatedlists/c1.json")).setup().get();
+        mScreen = Robolectric.buildActivity(CuratedListActivity.class,
+                new Intent().putExtra(CuratedListActivity.BUNDLE_HREF, mApi.mBaseUrl + "curatedlists/c1.json")).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return mScreen.get();
     }
 
     private static Point center(View view) {
@@ -244,11 +246,8 @@ public class CastTest {
         assertNull(showcase(second));
 
         DeviceSettings.setFlag(mContext, BaseActivity.KEY_CAST_SHOWCASE_SHOWN, false);
-        ActivityController<CuratedListActivity> left = Robolectric.buildActivity(CuratedListActivity.class,
-                new Intent().putExtra(CuratedListActivity.BUNDLE_HREF, mApi.mBaseUrl + "curatedlists/c1.json")).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        left.get().findViewById(R.id.cast_ftu_ok).performClick();
-        left.pause().stop().destroy();
+        screen().findViewById(R.id.cast_ftu_ok).performClick();
+        mScreen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

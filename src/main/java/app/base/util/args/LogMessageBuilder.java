@@ -27,16 +27,8 @@ public class LogMessageBuilder {
         return message.toString();
     }
 
-    public static String build(Object... parts) {
-        return concat(parts);
-    }
-
     public static LogMessageBuilder of(String start) {
         return new LogMessageBuilder(start);
-    }
-
-    public static LogMessageBuilder begin(String start) {
-        return of(start);
     }
 
     public LogMessageBuilder append(Object part) {

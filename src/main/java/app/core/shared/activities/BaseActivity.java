@@ -123,10 +123,6 @@ public class BaseActivity extends AppCompatActivity implements ShowcaseFragment.
         return (Toolbar) findViewById(R.id.toolbar);
     }
 
-    public Toolbar getRoadBlockToolbar() {
-        return getToolbar();
-    }
-
     public void setThemeColors(Toolbar toolbar, int color) {
         if (toolbar != null) {
             toolbar.setBackgroundColor(color);

@@ -13,22 +13,6 @@ public class AppLogger {
         return cls.getSimpleName();
     }
 
-    public static String makeTag(Class<?> cls) {
-        return getTag(cls);
-    }
-
-    public static String makeLogTag(Class<?> cls) {
-        return getTag(cls);
-    }
-
-    public static String createTag(Class<?> cls) {
-        return getTag(cls);
-    }
-
-    public static String tagFor(Class<?> cls) {
-        return getTag(cls);
-    }
-
     public static String setTag(Class<?> cls) {
         return sTag = getTag(cls);
     }
@@ -51,30 +35,6 @@ public class AppLogger {
 
     public static void verbose(String message) {
         Log.v(sTag, message);
-    }
-
-    public static void log(String message) {
-        debug(message);
-    }
-
-    public static void logDebug(String message) {
-        debug(message);
-    }
-
-    public static void logInfo(String message) {
-        info(message);
-    }
-
-    public static void logVerbose(String message) {
-        verbose(message);
-    }
-
-    public static void logError(String message) {
-        error(message);
-    }
-
-    public static void logEvent(String message) {
-        info(message);
     }
 
     public static void logException(Exception e) {

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class DiscoveryCastManager
         extends VideoCastManager {
-    public static final String TAG = AppLogger.makeLogTag(DiscoveryCastManager.class);
+    public static final String TAG = AppLogger.getTag(DiscoveryCastManager.class);
 
     // For accessing appropriate Closed Captioning data
     public final static long CLOSED_CAPTION_MEDIA_TRACK_ID = 0L;
@@ -109,7 +109,7 @@ public class DiscoveryCastManager
                         | IllegalArgumentException
                         | IllegalAccessException
                         | IllegalStateException e) {
-                    AppLogger.logError("Failed to set instance variable via reflection; setting via initializer (may cause issues): " + e.getMessage());
+                    AppLogger.error("Failed to set instance variable via reflection; setting via initializer (may cause issues): " + e.getMessage());
 
                     // Fallback to set through the library-provided initialize method...
                     VideoCastManager.initialize(context, "YOUR_CAST_APP_ID", TARGET_CAST_INTENT_ACTIVITY, null);
@@ -196,7 +196,7 @@ public class DiscoveryCastManager
         try {
             value = super.getRemoteMediaInformation();
         } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
-            AppLogger.logError("Failed to get remote media information: " + e.getMessage());
+            AppLogger.error("Failed to get remote media information: " + e.getMessage());
         }
         return value;
     }
@@ -228,17 +228,17 @@ public class DiscoveryCastManager
 
                 if (customDataJsonObject != null) {
                     CustomReceiverData receiverData = CustomReceiverData.createFromJsonString(customDataJsonObject.toString());
-                    AppLogger.logInfo(String.format("isCurrentlyPlaying(customData): %s", receiverData.toString()));
+                    AppLogger.info(String.format("isCurrentlyPlaying(customData): %s", receiverData.toString()));
 
                     // Compare the loaded media's receiver data with what's currently loaded
                     CustomReceiverData contentReceiverData = CustomReceiverData.createFromContentModel(videoContentModel);
-                    AppLogger.logInfo(String.format("isCurrentlyPlaying(contentReceiverData): %s", contentReceiverData.toString()));
+                    AppLogger.info(String.format("isCurrentlyPlaying(contentReceiverData): %s", contentReceiverData.toString()));
 
                     // The match depends only on CustomReceiverData.equals. The stream URL and the
                     // position are not compared.
                     playing = contentReceiverData.equals(receiverData);
 
-                    AppLogger.logInfo(String.format("isCurrentlyPlaying(): %s", playing));
+                    AppLogger.info(String.format("isCurrentlyPlaying(): %s", playing));
                 }
             } catch (Exception e) {
                 LogMessageBuilder.logFailure(e, new StringBuilder("Failed to compare currently playing media with provided models: "));
@@ -325,7 +325,7 @@ public class DiscoveryCastManager
      * Synchronized so that cancelling the previous loader and replacing it happen as one step.
      */
     public synchronized void loadVideo(final VideoStream videoStream, final IVideoContentModel videoContentModel) {
-        AppLogger.logEvent("loadVideo");
+        AppLogger.info("loadVideo");
 
         // Drop any pending load commands, then stop the current playback
         mVideoLauncherHandler.removePending(null);
@@ -355,7 +355,7 @@ public class DiscoveryCastManager
         try {
             // appMetadata may be null. Logging failures are swallowed so that the four fields
             // below are still saved.
-            AppLogger.logEvent(String.format("onApplicationConnected(%s, %s, %s, %s)", appMetadata.toString(), applicationStatus, sessionId, wasLaunched));
+            AppLogger.info(String.format("onApplicationConnected(%s, %s, %s, %s)", appMetadata.toString(), applicationStatus, sessionId, wasLaunched));
         } catch (Exception e) {
             AppLogger.logException(e);
         }
@@ -436,7 +436,7 @@ public class DiscoveryCastManager
 
     @Override
     public void seek(int msec) {
-        AppLogger.logInfo(String.format("seek(%d)", msec));
+        AppLogger.info(String.format("seek(%d)", msec));
         try {
             super.seek(msec);
         } catch (IllegalStateException | TransientNetworkDisconnectionException | NoConnectionException e) {
@@ -446,7 +446,7 @@ public class DiscoveryCastManager
 
     @Override
     public void seekAndPlay(int msec) {
-        AppLogger.logInfo(String.format("seekAndPlay(%d)", msec));
+        AppLogger.info(String.format("seekAndPlay(%d)", msec));
         try {
             super.seekAndPlay(msec);
         } catch (IllegalStateException | TransientNetworkDisconnectionException | NoConnectionException e) {
@@ -489,7 +489,7 @@ public class DiscoveryCastManager
      * off.
      */
     public void toggleClosedCaptions(boolean enable) {
-        AppLogger.logDebug(String.format("toggleClosedCaptions(%b)", enable));
+        AppLogger.debug(String.format("toggleClosedCaptions(%b)", enable));
         if (enable) {
             setActiveTrackIds(new long[] { 0 });
         } else {
@@ -561,7 +561,7 @@ public class DiscoveryCastManager
             toggleClosedCaptions(true);
         }
 
-        AppLogger.logInfo("buildMediaInfo: " + receiverData.toString());
+        AppLogger.info("buildMediaInfo: " + receiverData.toString());
 
         return new MediaInfo.Builder(streamUrl)
                 .setStreamType(streamType)
@@ -633,7 +633,7 @@ public class DiscoveryCastManager
             // The post-increment means the body runs 10 times at most. After a timeout tryCount is
             // 11, which satisfies the >= check below.
             while (!postIsCasting() && !isReadyToCast() && tryCount++ < maxTryCount) {
-                AppLogger.logDebug("Waiting for receiver to be ready before posting LOAD command.");
+                AppLogger.debug("Waiting for receiver to be ready before posting LOAD command.");
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException ignored) {
@@ -642,7 +642,7 @@ public class DiscoveryCastManager
                 // Cancellation is checked after each sleep, so a superseded loader exits within
                 // about one second.
                 if (isCancelled) {
-                    AppLogger.logDebug("Casting may have been cancelled...breaking loop");
+                    AppLogger.debug("Casting may have been cancelled...breaking loop");
                     break;
                 }
             }
@@ -652,12 +652,12 @@ public class DiscoveryCastManager
             }
 
             if (tryCount >= maxTryCount) {
-                AppLogger.logEvent("Reached timeout while waiting for receiver; sending load command anyways.");
+                AppLogger.info("Reached timeout while waiting for receiver; sending load command anyways.");
             } else {
-                AppLogger.logDebug("Connection established with receiver");
+                AppLogger.debug("Connection established with receiver");
             }
 
-            AppLogger.logDebug("Sending load command for {" + videoStream.toString() + " +, " + videoContentModel.toString());
+            AppLogger.debug("Sending load command for {" + videoStream.toString() + " +, " + videoContentModel.toString());
 
             try {
                 MediaInfo mediaInfo = buildMediaInfo(videoStream, videoContentModel);
@@ -665,7 +665,7 @@ public class DiscoveryCastManager
                 // above Integer.MAX_VALUE, about 24.8 days, would wrap.
                 int startPoint = (int)videoStream.convertContentTimeToStreamTimeInMs(videoContentModel.getResumePositionMilliseconds());
                 if (startPoint != 0) {
-                    AppLogger.logInfo(String.format("Resuming playback at %dms", startPoint));
+                    AppLogger.info(String.format("Resuming playback at %dms", startPoint));
                 }
 
                 // Passes true for autoplay, starting at startPoint.

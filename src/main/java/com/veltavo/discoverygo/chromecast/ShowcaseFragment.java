@@ -26,7 +26,7 @@ import com.google.android.libraries.cast.companionlibrary.cast.callbacks.DataCas
  * a cast connection is made.
  */
 public class ShowcaseFragment extends BaseCastFragment {
-    public String TAG = AppLogger.makeLogTag(ShowcaseFragment.class);
+    public String TAG = AppLogger.getTag(ShowcaseFragment.class);
     public static final int SHOWCASE_FADE_DURATION = 350;
     public static final String BUNDLE_CHROMECAST_ICON_LOCATION = "chromecast_icon_location";
 
@@ -58,7 +58,7 @@ public class ShowcaseFragment extends BaseCastFragment {
 
     @SuppressWarnings("deprecation")
     private void close(final boolean isSuccess) {
-        AppLogger.logEvent(String.format("close(%s)", isSuccess));
+        AppLogger.info(String.format("close(%s)", isSuccess));
         final View view = getView();
         if (view == null) {
             return;
@@ -117,7 +117,7 @@ public class ShowcaseFragment extends BaseCastFragment {
                     setIsFragmentDataLoaded(true);
                 } else {
                     // If for some reason the target coordinates don't make sense, let's just close things and go on our merry way
-                    AppLogger.logError("The calculated coordinates of the target cast icon location do not make sense!");
+                    AppLogger.error("The calculated coordinates of the target cast icon location do not make sense!");
                     setIsFragmentDataLoaded(false);
                     close(false);
                 }

@@ -25,7 +25,7 @@ public class DiscoveryBroadcastReceiver extends BroadcastReceiver {
         // Throws NullPointerException when the extra is missing, so every broadcast sent to this
         // receiver must carry it.
         if (intent.getStringExtra(AUTH_SESSION_TTL).equals(AUTH_SESSION_TTL)) {
-            AnalyticsHelper.track(AnalyticsHelper.Event.create(context, context.getString(R.string.analytics_t_mso_410)));
+            AnalyticsHelper.trackEvent(AnalyticsHelper.Event.create(context, context.getString(R.string.analytics_t_mso_410)));
 
             AuthSessionManager.getInstance().logout(context, new AuthSessionListener(this));
 

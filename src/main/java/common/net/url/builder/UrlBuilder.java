@@ -21,15 +21,7 @@ public class UrlBuilder {
         return this;
     }
 
-    public UrlBuilder set(String name, Object value) {
-        return addParam(name, value);
-    }
-
     public String build() {
         return mTemplate == null ? null : mTemplate.expand();
-    }
-
-    public String expand() {
-        return build();
     }
 }

@@ -83,12 +83,8 @@ public class AnalyticsHelper {
         log("page_view", values);
     }
 
-    public static void track(Event event) {
+    public static void trackEvent(Event event) {
         log(event.name, null);
-    }
-
-    public static void logEvent(String name, HashMap<String, String> properties, Activity activity) {
-        log(name, properties);
     }
 
     public static void setCustomAttribute(Context context, String name, Boolean value) {

@@ -36,7 +36,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity {
      */
     public static final int UP_NEXT_INVOCATION_DEADLINE = 90;
 
-    public String TAG = AppLogger.createTag(BaseVideoPlayerActivity.class);
+    public String TAG = AppLogger.getTag(BaseVideoPlayerActivity.class);
 
     public BaseVideoPlayerViewModel mVideoPlayerViewModel;
     /**

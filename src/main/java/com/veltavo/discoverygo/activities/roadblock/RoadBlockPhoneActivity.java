@@ -14,7 +14,7 @@ import com.veltavo.tlcgo.R;
  */
 public class RoadBlockPhoneActivity extends RoadBlockActivityBase {
 
-    public String TAG = AppLogger.makeTag(RoadBlockPhoneActivity.class);
+    public String TAG = AppLogger.getTag(RoadBlockPhoneActivity.class);
 
     public RoadBlockSplashPhoneFragment mRoadBlockSplashPhoneFragment;
 

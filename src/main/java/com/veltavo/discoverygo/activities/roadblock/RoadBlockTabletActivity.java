@@ -14,7 +14,7 @@ import com.veltavo.tlcgo.R;
  */
 public class RoadBlockTabletActivity extends RoadBlockActivityBase {
 
-    public String TAG = AppLogger.makeTag(RoadBlockTabletActivity.class);
+    public String TAG = AppLogger.getTag(RoadBlockTabletActivity.class);
 
     public RoadBlockSplashTabletFragment mRoadBlockSplashTabletFragment;
 

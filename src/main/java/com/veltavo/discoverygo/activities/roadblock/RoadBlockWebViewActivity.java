@@ -36,7 +36,7 @@ import com.veltavo.tlcgo.R;
  */
 public class RoadBlockWebViewActivity extends BaseActivity implements PageFinishedListener, RetryListener {
 
-    public String TAG = AppLogger.makeTag(RoadBlockWebViewActivity.class);
+    public String TAG = AppLogger.getTag(RoadBlockWebViewActivity.class);
 
     public static final String BUNDLE_HREF = "href";
 
@@ -130,7 +130,7 @@ public class RoadBlockWebViewActivity extends BaseActivity implements PageFinish
             return;
         }
 
-        setSupportActionBar( getRoadBlockToolbar() );
+        setSupportActionBar( getToolbar() );
         // Every step below dereferences the action bar, so a missing toolbar fails here with a
         // clear message.
         if ( getSupportActionBar() == null ) {
@@ -150,7 +150,7 @@ public class RoadBlockWebViewActivity extends BaseActivity implements PageFinish
                 getSupportActionBar().setCustomView( customView, new ActionBar.LayoutParams( ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.END ) );
                 addMediaRouterButton( (MediaRouteButton) customView.findViewById( R.id.btn_media_router ) );
             } catch ( Exception e ) {
-                LogMessageBuilder.logException( e, LogMessageBuilder.begin( "Failed to inflate proper toolbar layout: " ) );
+                LogMessageBuilder.logException( e, LogMessageBuilder.of( "Failed to inflate proper toolbar layout: " ) );
                 // On an inflate failure the web view fragment is never attached and the screen
                 // stays empty.
                 return;

@@ -14,7 +14,7 @@ import com.veltavo.tlcgo.R;
  */
 public class SignInPhoneActivity extends SignInActivityBase {
 
-    public String TAG = AppLogger.makeTag(SignInPhoneActivity.class);
+    public String TAG = AppLogger.getTag(SignInPhoneActivity.class);
 
     public TextView mSignInToolbarTitleTextView;
     public SignInPhoneFragment mSignInPhoneFragment;

@@ -19,7 +19,7 @@ import com.veltavo.tlcgo.R;
  */
 public class SignInTabletActivity extends SignInActivityBase implements View.OnClickListener {
 
-    public String TAG = AppLogger.makeTag(SignInTabletActivity.class);
+    public String TAG = AppLogger.getTag(SignInTabletActivity.class);
 
     public ImageButton mGoBackButton;
     public RelativeLayout mSignInToolBarContainer;

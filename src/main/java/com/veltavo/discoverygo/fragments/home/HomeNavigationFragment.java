@@ -265,7 +265,7 @@ public class HomeNavigationFragment extends BaseCastFragment implements Fragment
                 // name and code.
                 map.put(homeNavigationFragment.getString(R.string.ab_event_network_name_property), network == null ? homeNavigationFragment.getString(R.string.ab_event_aggregate_network_name) : network.getName());
                 map.put(homeNavigationFragment.getString(R.string.ab_event_id_property), network == null ? homeNavigationFragment.getString(R.string.ab_event_aggregate_network_code) : network.getId());
-                AnalyticsHelper.logEvent(homeNavigationFragment.getString(R.string.ab_event_network_visited), map, homeNavigationFragment.getActivity());
+                AnalyticsHelper.trackEvent(homeNavigationFragment.getString(R.string.ab_event_network_visited), map, homeNavigationFragment.getActivity());
 
                 // The channels-visited attribute is sent only when the stored list already
                 // contains this network's code.

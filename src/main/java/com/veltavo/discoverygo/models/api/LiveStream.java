@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class LiveStream extends ContentModel implements IVideoContentModel {
 
-	public static final String TAG = AppLogger.makeLogTag(LiveStream.class);
+	public static final String TAG = AppLogger.getTag(LiveStream.class);
 
 	public boolean authenticated;
     public String description;
@@ -301,17 +301,17 @@ public class LiveStream extends ContentModel implements IVideoContentModel {
         // The ad config is looked up again on every expansion and stored in the field.
         config = ServiceLocator.get(AdService.class);
         
-        UrlBuilder tempalte = (UrlBuilder) new UrlBuilder(ssdaiUriTemplate)
-                                                                    .set("adCustomerId", AdRequestHelper.getCustomerId(config))
-                                                                    .set("adNetworkId", AdRequestHelper.getNetworkId(config))
-                                                                    .set("adProfile", AdRequestHelper.getProfile(config))
-                                                                    .set("adCsid", AdRequestHelper.getCsid(this, config))
-                                                                    .set("adCaid", AdRequestHelper.getCaid(this))
-                                                                    .set("adKeyValues", AdRequestHelper.getKeyValues(context, config));
+        UrlBuilder template = new UrlBuilder(ssdaiUriTemplate)
+                                                                    .addParam("adCustomerId", AdRequestHelper.getCustomerId(config))
+                                                                    .addParam("adNetworkId", AdRequestHelper.getNetworkId(config))
+                                                                    .addParam("adProfile", AdRequestHelper.getProfile(config))
+                                                                    .addParam("adCsid", AdRequestHelper.getCsid(this, config))
+                                                                    .addParam("adCaid", AdRequestHelper.getCaid(this))
+                                                                    .addParam("adKeyValues", AdRequestHelper.getKeyValues(context, config));
 
         // The HLS version is fixed at 5 for every expanded link.
-        tempalte.set("hlsVersion", "5");
-        return tempalte.expand();
+        template.addParam("hlsVersion", "5");
+        return template.build();
     }
 
     @Override

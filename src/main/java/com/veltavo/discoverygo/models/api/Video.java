@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 public class Video extends ContentModel
         implements IVideoContentModel, ISerializable<Video> {
     /** The log tag for this class. */
-    public static final String TAG = AppLogger.tagFor(Video.class);
+    public static final String TAG = AppLogger.getTag(Video.class);
 
     /** Specifies whether a roadblock has been initiated for this video. */
     public boolean mIsRoadBlockInitiated;
@@ -660,13 +660,13 @@ public class Video extends ContentModel
         AdService adService = ServiceLocator.get(AdService.class);
 
             String csid = AdRequestHelper.getCsid(this, adService);
-            AppLogger.log("Freewheel csid: " + csid);
+            AppLogger.debug("Freewheel csid: " + csid);
 
             // The roadblock csid replaces the computed one only when roadblocks are enabled
             // app-wide and this video has flagged one.
             if (DiscoveryApplication.mInstance.isRoadBlockEnabled() && mIsRoadBlockInitiated) {
                 csid = DiscoveryApplication.mInstance.getFwCsid();
-                AppLogger.log("Freewheel csid overriden by roadblock: " + csid);
+                AppLogger.debug("Freewheel csid overriden by roadblock: " + csid);
             }
 
             // A null value such as adSssb when SSSB is off is passed to addParam as is. hlsVersion

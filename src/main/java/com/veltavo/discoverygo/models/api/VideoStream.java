@@ -245,7 +245,7 @@ public class VideoStream implements Parcelable, IVideoStream {
         try {
             getAdBreaks().get(adBreakIndex).setActive(false);
         } catch (IndexOutOfBoundsException e) {
-            AppLogger.logError(String.format("Error accessing AdBreak with given index: %d", adBreakIndex, TAG));
+            AppLogger.error(String.format("Error accessing AdBreak with given index: %d", adBreakIndex, TAG));
         }
     }
 

@@ -72,7 +72,7 @@ public abstract class BaseLiveVideoPlayerActivity extends BaseVideoPlayerActivit
     public void onVideoPlayerLiveStreamLoaded(LiveStream liveStream) {
         mLiveStream = liveStream;
         if (mLiveStream == null) {
-            AppLogger.logError("onVideoPlayerLiveStreamLoaded: Live Stream is null");
+            AppLogger.error("onVideoPlayerLiveStreamLoaded: Live Stream is null");
             return;
         }
         startPlayback();

@@ -23,7 +23,7 @@ public class MoreEpisodesCallback implements VideoTask.Callback<Moreepisodes> {
     public void onLoaded(Moreepisodes moreEpisodes) {
         mActivity.mMoreEpisodes = moreEpisodes;
         mActivity.mUpNextVideo = UpNextVideoFragment.findNextVideo(moreEpisodes.items, mActivity.mVideo);
-        AppLogger.logDebug(String.format("%s: more episodes loaded, up next %s", VodVideoPlayerPhoneActivity.getLogTag(mActivity),
+        AppLogger.debug(String.format("%s: more episodes loaded, up next %s", VodVideoPlayerPhoneActivity.getLogTag(mActivity),
                 mActivity.mUpNextVideo == null ? null : mActivity.mUpNextVideo.getId()));
     }
 
@@ -34,6 +34,6 @@ public class MoreEpisodesCallback implements VideoTask.Callback<Moreepisodes> {
     public void onFailed(Exception e) {
         mActivity.mMoreEpisodes = null;
         mActivity.mUpNextVideo = null;
-        AppLogger.logError(String.format("%s: more episodes failed: %s", VodVideoPlayerPhoneActivity.getLogTag(mActivity), e));
+        AppLogger.error(String.format("%s: more episodes failed: %s", VodVideoPlayerPhoneActivity.getLogTag(mActivity), e));
     }
 }

@@ -22,7 +22,7 @@ import com.veltavo.tlcgo.R;
 public class LiveVideoPlayerTabletActivity extends BaseLiveVideoPlayerActivity implements LiveStreamListener, VideoTouchListener {
     public FrameLayout mLiveStreamsContainer;
     public LiveStreamsFragment mLiveStreamsFragment;
-    public String TAG = AppLogger.createTag(LiveVideoPlayerTabletActivity.class);
+    public String TAG = AppLogger.getTag(LiveVideoPlayerTabletActivity.class);
 
     @Override
     public void onLiveStreamSelected(LiveStream stream) {
@@ -40,13 +40,13 @@ public class LiveVideoPlayerTabletActivity extends BaseLiveVideoPlayerActivity i
         this.mLiveStream = liveStream;
         if (this.mLiveStream == null) {
             String str = super.TAG;
-            AppLogger.logError("onVideoPlayerLiveStreamLoaded: Live Stream is null");
+            AppLogger.error("onVideoPlayerLiveStreamLoaded: Live Stream is null");
         }
         if (this.mLiveStream != null) {
             AnalyticsHelper.trackVideoEvent(this, getString(R.string.analytics_t_live_stream_start), liveStream, this.mVideoPlayerViewModel.isAutoPlayed());
             AnalyticsHelper.trackVideoEvent(this, getString(R.string.analytics_t_clip_start), liveStream, this.mVideoPlayerViewModel.isAutoPlayed());
             String str2 = super.TAG;
-            AppLogger.logDebug(String.format("onVideoPlayerLiveStreamLoaded(%s, %s)", new Object[]{this.mLiveStream.getId(), this.mLiveStream.getName()}));
+            AppLogger.debug(String.format("onVideoPlayerLiveStreamLoaded(%s, %s)", new Object[]{this.mLiveStream.getId(), this.mLiveStream.getName()}));
             AnalyticsHelper.trackLiveStreamPageView(this, this.mLiveStream);
             AnalyticsHelper.trackLiveStreamLoaded(this, this.mLiveStream);
             startPlayback();
@@ -96,7 +96,7 @@ public class LiveVideoPlayerTabletActivity extends BaseLiveVideoPlayerActivity i
     @Override
     public void onTouchStarted() {
         String str = this.TAG;
-        AppLogger.logVerbose("onTouchStarted");
+        AppLogger.verbose("onTouchStarted");
         if (this.mVideoPlayerFragment != null) {
             this.mVideoPlayerFragment.setControlsAutoHideEnabled(false);
         }
@@ -105,7 +105,7 @@ public class LiveVideoPlayerTabletActivity extends BaseLiveVideoPlayerActivity i
     @Override
     public void onTouchEnded() {
         String str = this.TAG;
-        AppLogger.logVerbose("onTouchEnded");
+        AppLogger.verbose("onTouchEnded");
         if (this.mVideoPlayerFragment != null) {
             this.mVideoPlayerFragment.setControlsAutoHideEnabled(true);
         }

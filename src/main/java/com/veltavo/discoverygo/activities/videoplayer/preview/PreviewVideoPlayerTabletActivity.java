@@ -18,7 +18,7 @@ import com.veltavo.tlcgo.R;
  */
 public class PreviewVideoPlayerTabletActivity extends BasePreviewVideoPlayerActivity {
     public static final String BUNDLE_SHOW = "preview_show";
-    public static final String TAG = AppLogger.createTag(PreviewVideoPlayerTabletActivity.class);
+    public static final String TAG = AppLogger.getTag(PreviewVideoPlayerTabletActivity.class);
     public FrameLayout mPreviewMetadataContainer;
     public Show mShow;
     public ShowPreviewMetadataFragment mShowPreviewMetadataFragment;
@@ -72,13 +72,13 @@ public class PreviewVideoPlayerTabletActivity extends BasePreviewVideoPlayerActi
     @Override
     public boolean validateBundles() {
         String str = TAG;
-        AppLogger.logDebug("validateBundles");
+        AppLogger.debug("validateBundles");
         if (this.mShow == null) {
             showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, "Show bundle is null");
             return false;
         }
         String str2 = super.TAG;
-        AppLogger.logDebug("validateBundles");
+        AppLogger.debug("validateBundles");
         if (this.mVideo != null) {
             return true;
         }

@@ -23,7 +23,7 @@ import com.veltavo.discoverygo.models.api.enums.RelEnum;
 public class VodVideoPlayerPhoneActivity extends BaseVodVideoPlayerActivity implements VideoInformationDialogListener {
     public Moreepisodes mMoreEpisodes;
     public MoreEpisodesTask mMoreEpisodesTask;
-    public String TAG = AppLogger.createTag(VodVideoPlayerPhoneActivity.class);
+    public String TAG = AppLogger.getTag(VodVideoPlayerPhoneActivity.class);
     public Video mUpNextVideo;
 
     public static String getLogTag(VodVideoPlayerPhoneActivity vodVideoPlayerPhoneActivity) {
@@ -37,7 +37,7 @@ public class VodVideoPlayerPhoneActivity extends BaseVodVideoPlayerActivity impl
     @Override
     public void onInfoButtonClicked() {
         String str = this.TAG;
-        AppLogger.logDebug("onInfoButtonClicked");
+        AppLogger.debug("onInfoButtonClicked");
         Video video = this.mVideo;
         VideoInformationDialogFragment dialogFragment = new VideoInformationDialogFragment();
         Bundle bundle = new Bundle();
@@ -54,14 +54,14 @@ public class VodVideoPlayerPhoneActivity extends BaseVodVideoPlayerActivity impl
     @Override
     public void onVideoInformationDialogClosed() {
         String str = this.TAG;
-        AppLogger.logDebug("onVideoInformationDialogClosed");
+        AppLogger.debug("onVideoInformationDialogClosed");
         resumePlayback();
     }
 
     @Override
     public void onVideoInformationDialogOpened() {
         String str = this.TAG;
-        AppLogger.logDebug("onVideoInformationDialogOpened");
+        AppLogger.debug("onVideoInformationDialogOpened");
         pausePlayback();
     }
 

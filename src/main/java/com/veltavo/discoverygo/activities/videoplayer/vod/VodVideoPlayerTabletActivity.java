@@ -31,7 +31,7 @@ public class VodVideoPlayerTabletActivity extends BaseVodVideoPlayerActivity {
     public boolean mIsUpNextVideoIsAboutToStart;
     public FrameLayout mUpNextContainer;
     public UpNextVideoFragment mUpNextVideoFragment;
-    public String TAG = AppLogger.createTag(VodVideoPlayerTabletActivity.class);
+    public String TAG = AppLogger.getTag(VodVideoPlayerTabletActivity.class);
 
     @Override
     public void onInfoButtonClicked() {
@@ -48,7 +48,7 @@ public class VodVideoPlayerTabletActivity extends BaseVodVideoPlayerActivity {
     public final void toggleUpNextVisibility(boolean visible) {
         if (this.mUpNextContainer != null) {
             String str = this.TAG;
-            AppLogger.logVerbose(String.format("toggleUpNextVisibility(%s)", new Object[]{String.valueOf(visible)}));
+            AppLogger.verbose(String.format("toggleUpNextVisibility(%s)", new Object[]{String.valueOf(visible)}));
             this.mUpNextContainer.setVisibility(visible ? 0 : 8);
         }
     }

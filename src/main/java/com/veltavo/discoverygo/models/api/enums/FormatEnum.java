@@ -21,7 +21,7 @@ public enum FormatEnum {
                 return formatEnum;
             }
         }
-        throw new IllegalArgumentException(LogMessageBuilder.build("Cannot get Rel from '", value, "'"));
+        throw new IllegalArgumentException(LogMessageBuilder.concat("Cannot get Rel from '", value, "'"));
     }
 
     public String getValue() {

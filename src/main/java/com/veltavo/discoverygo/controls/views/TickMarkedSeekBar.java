@@ -1,7 +1,5 @@
 package com.veltavo.discoverygo.controls.views;
 
-import app.client.core.Styleable;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -9,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
+
+import com.veltavo.tlcgo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +42,10 @@ public class TickMarkedSeekBar extends SeekBar {
     public void loadAttributes(AttributeSet attrs) {
 
         if (attrs != null) {
-            TypedArray t = getContext().obtainStyledAttributes(attrs, Styleable.TickMarkedSeekBar);
-            // Index 0 is the marker height and index 1 the width, in attribute order; defaults are
-            // 5 and 2 pixels.
-            mMarkerHeight = t.getFloat(0, 5);
-            mMarkerWidth = t.getFloat(1, 2);
+            TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.TickMarkedSeekBar);
+            // The marker height and width default to 5 and 2 pixels.
+            mMarkerHeight = t.getFloat(R.styleable.TickMarkedSeekBar_markerHeight, 5);
+            mMarkerWidth = t.getFloat(R.styleable.TickMarkedSeekBar_markerWidth, 2);
             t.recycle();
         } else {
             mMarkerHeight = 5;

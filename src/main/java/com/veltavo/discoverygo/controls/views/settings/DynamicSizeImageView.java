@@ -1,12 +1,12 @@
 package com.veltavo.discoverygo.controls.views.settings;
 
-import app.client.core.Styleable;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import com.veltavo.tlcgo.R;
 
 /**
  * This custom image view measures to the drawable's intrinsic size, capping the
@@ -22,11 +22,11 @@ public class DynamicSizeImageView extends ImageView {
 
     public DynamicSizeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.DynamicSizeImageView, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DynamicSizeImageView, 0, 0);
         try {
             // Both limits default to 0 when the attribute is absent.
-            maxHeight = a.getInteger(0, 0);
-            maxWidth = a.getInteger(1, 0);
+            maxHeight = a.getInteger(R.styleable.DynamicSizeImageView_imageMaxHeight, 0);
+            maxWidth = a.getInteger(R.styleable.DynamicSizeImageView_imageMaxWidth, 0);
         } finally {
             a.recycle();
         }

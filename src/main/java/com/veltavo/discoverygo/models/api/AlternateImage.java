@@ -48,10 +48,6 @@ public class AlternateImage extends ContentModel implements IImageContainer {
         return platforms;
     }
 
-    public Image getImage_2() {
-        return image;
-    }
-
     @Override
     public void setImage(com.veltavo.models.api.Image image) {
         this.image = image;

@@ -149,7 +149,7 @@ public class Show extends ContentModel implements IContentModel, IShow
         // The match compares string values, not enum identity.
         for (AlternateImage alternateImage : alternateImages)
             if (alternateImage.getTypeEnum().getValue().equals(type.getValue()))
-                return alternateImage.getImage_2();
+                return alternateImage.getImageModel();
 
         return null;
     }

@@ -82,7 +82,7 @@ public class SdkWrappingTest {
         assertEquals("new", show.getStatus());
         assertTrue(show.isAuthenticated());
         assertEquals("g1", show.getGenres().get(0).getId());
-        assertEquals("w", ((AlternateImage) show.getAlternateImages().get(0)).getImage_2().getLogoWhiteUrl());
+        assertEquals("w", ((AlternateImage) show.getAlternateImages().get(0)).getImageModel().getLogoWhiteUrl());
         assertNull("a missing facebook page is an empty one", show.getFacebook().getUrl());
 
         INetworkInfo network = Network.fromSdk(fromJson("{'id':'n1','name':'NET','code':'net','primary':true,"

@@ -1,8 +1,8 @@
 package app.core.shared.enums;
 
 /**
- * The device's form. HomeNavigationFragment switches on the ordinal: 0 is the phone menu and 2
- * the tablet menu.
+ * The device's form. HomeNavigationFragment shows the phone menu for Phone and the tablet menu
+ * for Tablet.
  */
 public enum DeviceForm {
     Phone,

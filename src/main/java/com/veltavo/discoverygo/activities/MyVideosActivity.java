@@ -79,12 +79,12 @@ public class MyVideosActivity extends BaseActivity implements MyVideosListener {
                     // If the extra is absent, fromValue receives null. What it then returns is
                     // decided by MyVideosTypeEnum.
                     MyVideosTypeEnum type = MyVideosTypeEnum.fromValue(bundle.getString(BUNDLE_MY_VIDEOS_FRAGMENT_TYPE));
-                    // Title depends on the position of the type in MyVideosTypeEnum
-                    switch (type.ordinal()) {
-                        case 0:
+                    // Watch later and favorites have their own titles
+                    switch (type) {
+                        case WATCHLIST:
                             actionBarTitle = getString(R.string.watch_later);
                             break;
-                        case 2:
+                        case FAVORITES:
                             actionBarTitle = getString(R.string.favorite_shows);
                             break;
                     }

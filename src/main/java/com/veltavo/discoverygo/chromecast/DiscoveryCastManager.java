@@ -7,6 +7,7 @@ import app.media.core.util.AppLogger;
 import app.core.base.util.VideoLaunchQueue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -71,7 +72,7 @@ public class DiscoveryCastManager
             if (mCastManager == null) {
                 // Register the library's intent receiver for the media control actions
                 IntentFilter commandIntentFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-                commandIntentFilter.addAction("android.intent.action.MEDIA_BUTTON");
+                commandIntentFilter.addAction(Intent.ACTION_MEDIA_BUTTON);
                 commandIntentFilter.addAction("com.google.android.libraries.cast.companionlibrary.action.toggleplayback");
                 commandIntentFilter.addAction("com.google.android.libraries.cast.companionlibrary.action.stop");
                 context.registerReceiver(new VideoIntentReceiver(), commandIntentFilter);
@@ -369,7 +370,7 @@ public class DiscoveryCastManager
     public void pause() {
         // Pauses only while playing, so calling it twice does no harm.
         try {
-            if ((isRemoteMediaPlaying())) {
+            if (isRemoteMediaPlaying()) {
                 pause(null);
             }
         } catch (IllegalStateException | CastException | TransientNetworkDisconnectionException | NoConnectionException e) {
@@ -485,13 +486,13 @@ public class DiscoveryCastManager
     }
 
     /**
-     * Track id 0 is CLOSED_CAPTION_MEDIA_TRACK_ID. Passing an empty array turns all text tracks
+     * Enabling turns on the CLOSED_CAPTION_MEDIA_TRACK_ID track. Passing an empty array turns all text tracks
      * off.
      */
     public void toggleClosedCaptions(boolean enable) {
         AppLogger.debug(String.format("toggleClosedCaptions(%b)", enable));
         if (enable) {
-            setActiveTrackIds(new long[] { 0 });
+            setActiveTrackIds(new long[] { CLOSED_CAPTION_MEDIA_TRACK_ID });
         } else {
             setActiveTrackIds(new long[] { });
         }

@@ -4,6 +4,7 @@ import app.core.shared.data.managers.ApiClient;
 import app.core.shared.data.managers.VideoTask;
 import app.media.core.util.AppLogger;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public abstract class UpNextVideoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mUpNextText = new TextView(inflater.getContext());
-        mUpNextText.setTextColor(0xFFFFFFFF);
+        mUpNextText.setTextColor(Color.WHITE);
         setUpNextVideo(mUpNextVideo);
         return mUpNextText;
     }

@@ -177,12 +177,12 @@ public class HomeNavigationFragment extends BaseCastFragment implements Fragment
         }
 
         List<NavigationItem> navigationItems = new ArrayList<>();
-        // The device form's position in its enum selects which navigation items are shown
-        switch (getDeviceForm(getActivity()).ordinal()) {
-            case 0:
+        // The device form selects which navigation items are shown
+        switch (getDeviceForm(getActivity())) {
+            case Phone:
                 navigationItems.addAll(getPhoneNavigationLinks());
                 break;
-            case 2:
+            case Tablet:
                 if (DiscoveryApplication.mInstance.hasMultipleEntries()) {
                     navigationItems.add(new HomeNavigationItem(getDeviceForm(getActivity()), new HomeClickListener(this)));
                     for (Network network : NetworksTask.getInstance().getNetworks()) {
@@ -228,7 +228,7 @@ public class HomeNavigationFragment extends BaseCastFragment implements Fragment
             // sent on later builds of the list.
             if(!DeviceSettings.isSet(getActivity(), "appboy_clicked_watched_live")) {
                 DeviceSettings.setFlag(getActivity(), "appboy_clicked_watched_live", true);
-                AnalyticsHelper.setCustomAttribute(getActivity(), getString(R.string.ab_custom_attributes_clicked_watched_live), Boolean.valueOf(true));
+                AnalyticsHelper.setCustomAttribute(getActivity(), getString(R.string.ab_custom_attributes_clicked_watched_live), true);
             }
             navigationItems.add(new TitledNavigationItem(R.string.navigation_watch_live_tv, R.drawable.ic_live_icon_white, getDeviceForm(getActivity()), new WatchLiveClickListener(this)));
         }

@@ -1,5 +1,6 @@
 package app.shared.core.fragments.videoplayer.preview;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public class ShowPreviewMetadataFragment extends Fragment {
         layout.setOrientation(LinearLayout.VERTICAL);
         for (String text : new String[]{show.getName(), show.getDescription()}) {
             TextView textView = new TextView(inflater.getContext());
-            textView.setTextColor(0xFFFFFFFF);
+            textView.setTextColor(Color.WHITE);
             textView.setText(text);
             layout.addView(textView);
         }

@@ -14,7 +14,7 @@ import com.veltavo.discoverygo.models.api.Show;
  */
 public class MoreShowsFragment extends BaseListFragment {
 
-    public static final String ARG_SHOW = "show";
+    public static final String ARG_MORE_SHOWS_HREF = "show";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -24,7 +24,7 @@ public class MoreShowsFragment extends BaseListFragment {
 
     @Override
     public String getHref() {
-        return requireArguments().getString(ARG_SHOW);
+        return requireArguments().getString(ARG_MORE_SHOWS_HREF);
     }
 
     @Override

@@ -204,10 +204,10 @@ public class DeeplinkActivity extends BaseActivity {
         }
 
         if (deeplinkKeysValues.containsKey(DEEPLINK_SHOWS_KEY) && deeplinkKeysValues.containsKey(DEEPLINK_SEASONS_KEY)) {
-            gotoDeeplinkShowsPage2(deeplinkKeysValues.get(DEEPLINK_SHOWS_KEY), deeplinkKeysValues.get(DEEPLINK_SEASONS_KEY));
+            gotoDeeplinkShowsPage(deeplinkKeysValues.get(DEEPLINK_SHOWS_KEY), deeplinkKeysValues.get(DEEPLINK_SEASONS_KEY));
 
         } else if (deeplinkKeysValues.containsKey(DEEPLINK_SHOWS_KEY)) {
-            gotoDeeplinkShowsPage2(deeplinkKeysValues.get(DEEPLINK_SHOWS_KEY), null);
+            gotoDeeplinkShowsPage(deeplinkKeysValues.get(DEEPLINK_SHOWS_KEY), null);
 
         } else if (deeplinkKeysValues.containsKey(DEEPLINK_EPISODES_KEY)) {
             String videoId = deeplinkKeysValues.get(DEEPLINK_EPISODES_KEY);
@@ -235,10 +235,10 @@ public class DeeplinkActivity extends BaseActivity {
             }
 
         } else if (deeplinkKeysValues.containsKey(DEEPLINK_GENRES_KEY)) {
-            gotoDeeplinkGenresPage2(deeplinkKeysValues.get(DEEPLINK_GENRES_KEY));
+            gotoDeeplinkGenresPage(deeplinkKeysValues.get(DEEPLINK_GENRES_KEY));
 
         } else if (deeplinkKeysValues.containsKey(DEEPLINK_BROWSE_KEY)) {
-            gotoDeeplinkGenresPage2(deeplinkKeysValues.get(DEEPLINK_BROWSE_KEY));
+            gotoDeeplinkGenresPage(deeplinkKeysValues.get(DEEPLINK_BROWSE_KEY));
 
         } else if (deeplinkKeysValues.containsKey(DEEPLINK_CURATEDLISTS_KEY)) {
             String curatedListId = deeplinkKeysValues.get(DEEPLINK_CURATEDLISTS_KEY);
@@ -316,7 +316,7 @@ public class DeeplinkActivity extends BaseActivity {
      * all-shows list opens in the sorted order; otherwise the home page opens. Every path finishes
      * the activity.
      */
-    public final void gotoDeeplinkShowsPage2(String showId, String seasonId) {
+    public final void gotoDeeplinkShowsPage(String showId, String seasonId) {
         AppLogger.debug(String.format("gotoDeeplinkShowsPage(%s, %s)", showId, seasonId));
 
         String showsUrl = null;
@@ -370,7 +370,7 @@ public class DeeplinkActivity extends BaseActivity {
      * Uses one genre page when an id and configured link are present. Otherwise phones open the
      * genres list and tablets open the home page at index 2.
      */
-    public final void gotoDeeplinkGenresPage2(String genreId) {
+    public final void gotoDeeplinkGenresPage(String genreId) {
         AppLogger.debug(String.format("gotoDeeplinkGenresPage(%s)", genreId));
 
         String genreUrl = null;

@@ -74,11 +74,11 @@ public class MoreShowsActivity extends BaseActivity implements MoreShowsListener
 
         // The href for the MORE_SHOWS relation is handed to the fragment under the "show" argument
         // key.
-        String headerString = mShow.getLinksHref(RelEnum.MORE_SHOWS);
+        String moreShowsUrl = mShow.getLinksHref(RelEnum.MORE_SHOWS);
 
         MoreShowsFragment moreShowsFragment = new MoreShowsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("show", headerString);
+        bundle.putString(MoreShowsFragment.ARG_MORE_SHOWS_HREF, moreShowsUrl);
         moreShowsFragment.setArguments(bundle);
         mMoreShowsFragment = moreShowsFragment;
 

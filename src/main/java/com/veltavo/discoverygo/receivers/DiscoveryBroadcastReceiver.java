@@ -32,11 +32,10 @@ public class DiscoveryBroadcastReceiver extends BroadcastReceiver {
             // Clears the stored device setting after logout.
             DeviceSettings.setValue(context, "");
 
-            int forergroundCount = ActivityTracker.foregroundActivityCount;
             // Shows the logout screen only when an activity is in the foreground. NEW_TASK is
             // needed because the intent starts from a receiver context, and SINGLE_TOP reuses the
             // top instance if it is already there.
-            if (forergroundCount > 0) {
+            if (ActivityTracker.foregroundActivityCount > 0) {
                 Intent intentAffiliateLogout = IntentFactory.createIntent(context);
                 intentAffiliateLogout.putExtra(AFFILIATE_LOGOUT, true);
                 intentAffiliateLogout.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -9,6 +9,7 @@ import app.shared.core.listeners.live.touch.VideoTouchListener;
 import app.media.core.util.AppLogger;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.veltavo.discoverygo.DiscoveryApplication;
@@ -39,14 +40,12 @@ public class LiveVideoPlayerTabletActivity extends BaseLiveVideoPlayerActivity i
     public void onVideoPlayerLiveStreamLoaded(LiveStream liveStream) {
         this.mLiveStream = liveStream;
         if (this.mLiveStream == null) {
-            String str = super.TAG;
             AppLogger.error("onVideoPlayerLiveStreamLoaded: Live Stream is null");
         }
         if (this.mLiveStream != null) {
             AnalyticsHelper.trackVideoEvent(this, getString(R.string.analytics_t_live_stream_start), liveStream, this.mVideoPlayerViewModel.isAutoPlayed());
             AnalyticsHelper.trackVideoEvent(this, getString(R.string.analytics_t_clip_start), liveStream, this.mVideoPlayerViewModel.isAutoPlayed());
-            String str2 = super.TAG;
-            AppLogger.debug(String.format("onVideoPlayerLiveStreamLoaded(%s, %s)", new Object[]{this.mLiveStream.getId(), this.mLiveStream.getName()}));
+            AppLogger.debug(String.format("onVideoPlayerLiveStreamLoaded(%s, %s)", this.mLiveStream.getId(), this.mLiveStream.getName()));
             AnalyticsHelper.trackLiveStreamPageView(this, this.mLiveStream);
             AnalyticsHelper.trackLiveStreamLoaded(this, this.mLiveStream);
             startPlayback();
@@ -54,7 +53,7 @@ public class LiveVideoPlayerTabletActivity extends BaseLiveVideoPlayerActivity i
         // Show the live streams list next to the player, marking the stream now playing
         if (DiscoveryApplication.mInstance.hasMultipleEntries() && this.mLiveStream != null) {
             this.mLiveStreamsFragment = new LiveStreamsFragment();
-            LogMessageBuilder.putParcelableArgument("now_playing_live_stream", liveStream, this.mLiveStreamsFragment);
+            LogMessageBuilder.putParcelableArgument(LiveStreamsFragment.ARG_NOW_PLAYING_LIVE_STREAM, liveStream, this.mLiveStreamsFragment);
             getSupportFragmentManager().beginTransaction().replace(this.mLiveStreamsContainer.getId(), this.mLiveStreamsFragment, "LiveStreamsFragment").commit();
         }
     }
@@ -65,7 +64,7 @@ public class LiveVideoPlayerTabletActivity extends BaseLiveVideoPlayerActivity i
      */
     public final void setLiveStreamsVisible(boolean visible) {
         if (DiscoveryApplication.mInstance.hasMultipleEntries() && this.mLiveStreamsContainer != null) {
-            this.mLiveStreamsContainer.setVisibility(visible ? 0 : 8);
+            this.mLiveStreamsContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -95,7 +94,6 @@ public class LiveVideoPlayerTabletActivity extends BaseLiveVideoPlayerActivity i
      */
     @Override
     public void onTouchStarted() {
-        String str = this.TAG;
         AppLogger.verbose("onTouchStarted");
         if (this.mVideoPlayerFragment != null) {
             this.mVideoPlayerFragment.setControlsAutoHideEnabled(false);
@@ -104,7 +102,6 @@ public class LiveVideoPlayerTabletActivity extends BaseLiveVideoPlayerActivity i
 
     @Override
     public void onTouchEnded() {
-        String str = this.TAG;
         AppLogger.verbose("onTouchEnded");
         if (this.mVideoPlayerFragment != null) {
             this.mVideoPlayerFragment.setControlsAutoHideEnabled(true);

@@ -44,7 +44,7 @@ public class PreviewVideoPlayerTabletActivity extends BasePreviewVideoPlayerActi
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            this.mShow = (Show) extras.getParcelable(BUNDLE_SHOW);
+            this.mShow = extras.getParcelable(BUNDLE_SHOW);
         }
     }
 
@@ -71,13 +71,11 @@ public class PreviewVideoPlayerTabletActivity extends BasePreviewVideoPlayerActi
      */
     @Override
     public boolean validateBundles() {
-        String str = TAG;
         AppLogger.debug("validateBundles");
         if (this.mShow == null) {
             showAndTrackErrorView(ErrorType.VIDEO_PLAYER_ERROR, "Show bundle is null");
             return false;
         }
-        String str2 = super.TAG;
         AppLogger.debug("validateBundles");
         if (this.mVideo != null) {
             return true;
@@ -93,9 +91,8 @@ public class PreviewVideoPlayerTabletActivity extends BasePreviewVideoPlayerActi
     @Override
     public void onRetry() {
         super.onRetry();
-        Show show = this.mShow;
         this.mShowPreviewMetadataFragment = new ShowPreviewMetadataFragment();
-        LogMessageBuilder.putParcelableArgument("bundle_preview_show", show, this.mShowPreviewMetadataFragment);
+        LogMessageBuilder.putParcelableArgument(ShowPreviewMetadataFragment.ARG_PREVIEW_SHOW, this.mShow, this.mShowPreviewMetadataFragment);
         if (this.mShowPreviewMetadataFragment != null) {
             getSupportFragmentManager().beginTransaction().replace(this.mPreviewMetadataContainer.getId(), this.mShowPreviewMetadataFragment, "ShowPreviewMetadataFragment").commit();
         }

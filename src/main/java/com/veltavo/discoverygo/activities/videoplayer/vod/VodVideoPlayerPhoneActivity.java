@@ -36,12 +36,10 @@ public class VodVideoPlayerPhoneActivity extends BaseVodVideoPlayerActivity impl
      */
     @Override
     public void onInfoButtonClicked() {
-        String str = this.TAG;
         AppLogger.debug("onInfoButtonClicked");
-        Video video = this.mVideo;
         VideoInformationDialogFragment dialogFragment = new VideoInformationDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("video", video);
+        bundle.putParcelable(VideoInformationDialogFragment.ARG_VIDEO, this.mVideo);
         dialogFragment.setArguments(bundle);
         dialogFragment.show(getSupportFragmentManager(), "VideoInformationDialogFragment");
     }
@@ -53,14 +51,12 @@ public class VodVideoPlayerPhoneActivity extends BaseVodVideoPlayerActivity impl
 
     @Override
     public void onVideoInformationDialogClosed() {
-        String str = this.TAG;
         AppLogger.debug("onVideoInformationDialogClosed");
         resumePlayback();
     }
 
     @Override
     public void onVideoInformationDialogOpened() {
-        String str = this.TAG;
         AppLogger.debug("onVideoInformationDialogOpened");
         pausePlayback();
     }

@@ -11,6 +11,7 @@ import app.media.core.util.AppLogger;
 
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.veltavo.discoverygo.models.api.Video;
@@ -28,7 +29,7 @@ public class VodVideoPlayerTabletActivity extends BaseVodVideoPlayerActivity {
      * start.
      */
     public static int UP_NEXT_TIME_REMAINING = 60;
-    public boolean mIsUpNextVideoIsAboutToStart;
+    public boolean mIsUpNextVideoAboutToStart;
     public FrameLayout mUpNextContainer;
     public UpNextVideoFragment mUpNextVideoFragment;
     public String TAG = AppLogger.getTag(VodVideoPlayerTabletActivity.class);
@@ -47,9 +48,8 @@ public class VodVideoPlayerTabletActivity extends BaseVodVideoPlayerActivity {
      */
     public final void toggleUpNextVisibility(boolean visible) {
         if (this.mUpNextContainer != null) {
-            String str = this.TAG;
-            AppLogger.verbose(String.format("toggleUpNextVisibility(%s)", new Object[]{String.valueOf(visible)}));
-            this.mUpNextContainer.setVisibility(visible ? 0 : 8);
+            AppLogger.verbose(String.format("toggleUpNextVisibility(%s)", visible));
+            this.mUpNextContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -88,30 +88,31 @@ public class VodVideoPlayerTabletActivity extends BaseVodVideoPlayerActivity {
     }
 
     /**
-     * Ordinals 0 to 3 give episode, clip, watchlist and continue-watching fragments; any other
-     * leaves the previous fragment, which is then re-added.
+     * More episodes, curated list, watchlist and continue watching give episode, clip, watchlist
+     * and continue-watching fragments; any other leaves the previous fragment, which is then
+     * re-added.
      */
     @Override
     public void onRetry() {
         super.onRetry();
         // Pick the up-next fragment matching the view model's up-next type
-        switch (getVodVideoPlayerViewModel().getUpNextType().ordinal()) {
-            case 0:
+        switch (getVodVideoPlayerViewModel().getUpNextType()) {
+            case MOREEPISODES:
                 VodVideoPlayerViewModel viewModel = getVodVideoPlayerViewModel();
                 EpisodeUpNextFragment episodeFragment = new EpisodeUpNextFragment();
-                LogMessageBuilder.putParcelableArgument("video_to_play", viewModel, episodeFragment);
+                LogMessageBuilder.putParcelableArgument(UpNextVideoFragment.ARG_VIDEO_TO_PLAY, viewModel, episodeFragment);
                 this.mUpNextVideoFragment = episodeFragment;
                 break;
-            case 1:
+            case CURATEDLIST:
                 VodVideoPlayerViewModel clipViewModel = getVodVideoPlayerViewModel();
                 ClipUpNextFragment clipFragment = new ClipUpNextFragment();
-                LogMessageBuilder.putParcelableArgument("video_to_play", clipViewModel, clipFragment);
+                LogMessageBuilder.putParcelableArgument(UpNextVideoFragment.ARG_VIDEO_TO_PLAY, clipViewModel, clipFragment);
                 this.mUpNextVideoFragment = clipFragment;
                 break;
-            case 2:
+            case MYVIDEOS_WATCHLIST:
                 this.mUpNextVideoFragment = MyVideosUpNextFragment.newInstance(getVodVideoPlayerViewModel(), MyVideosTypeEnum.WATCHLIST);
                 break;
-            case 3:
+            case MYVIDEOS_CONTINUE_WATCHING:
                 this.mUpNextVideoFragment = MyVideosUpNextFragment.newInstance(getVodVideoPlayerViewModel(), MyVideosTypeEnum.CONTINUE_WATCHING);
                 break;
         }
@@ -132,7 +133,7 @@ public class VodVideoPlayerTabletActivity extends BaseVodVideoPlayerActivity {
     public void onControlsHidden() {
         super.onControlsHidden();
         // Hides the panel unless an ad is playing while up-next is about to start.
-        if (!isAdPlaying() || !this.mIsUpNextVideoIsAboutToStart) {
+        if (!isAdPlaying() || !this.mIsUpNextVideoAboutToStart) {
             toggleUpNextVisibility(false);
         }
     }
@@ -143,20 +144,12 @@ public class VodVideoPlayerTabletActivity extends BaseVodVideoPlayerActivity {
      */
     @Override
     public void onProgressUpdate(long currentPosition, long duration, long timeRemaining) {
-        boolean upNextShouldBeVisible;
         super.onProgressUpdate(currentPosition, duration, timeRemaining);
         // A negative remaining time counts as outside the window, so up-next is not shown for it.
-        if (timeRemaining < 0 || timeRemaining > ((long) UP_NEXT_TIME_REMAINING)) {
-            upNextShouldBeVisible = false;
-        } else {
-            upNextShouldBeVisible = true;
-        }
-        if (upNextShouldBeVisible != this.mIsUpNextVideoIsAboutToStart) {
-            this.mIsUpNextVideoIsAboutToStart = upNextShouldBeVisible;
-        }
+        this.mIsUpNextVideoAboutToStart = timeRemaining >= 0 && timeRemaining <= UP_NEXT_TIME_REMAINING;
         // Keep the controls on screen while the up-next video is about to start or an ad plays;
         // otherwise they hide by themselves again
-        if (this.mIsUpNextVideoIsAboutToStart || isAdPlaying()) {
+        if (this.mIsUpNextVideoAboutToStart || isAdPlaying()) {
             this.mVideoPlayerFragment.setControlsAutoHideEnabled(false);
         } else if (!this.mVideoPlayerFragment.mControlsAutoHideEnabled) {
             this.mVideoPlayerFragment.setControlsAutoHideEnabled(true);

@@ -18,10 +18,7 @@ public class ApiLookup extends HashMap<String, String> {
             return;
         }
 
-        Stream.of(links).forEach(e -> {
-            ILink link = (ILink) e;
-            this.put(link.getRel().toLowerCase(), link.getHref());
-        });
+        Stream.of(links).forEach(link -> this.put(link.getRel().toLowerCase(), link.getHref()));
 
     }
 

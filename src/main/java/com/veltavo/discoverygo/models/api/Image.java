@@ -5,7 +5,6 @@ import com.annimon.stream.Stream;
 import android.os.Parcel;
 
 import com.veltavo.models.interfaces.api.IImage;
-import com.veltavo.models.interfaces.api.ILink;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +80,8 @@ public class Image extends AlternateImage implements IImage {
         this.logoGreyscaleUrl = model.getLogoGreyscaleUrl();
         this.logoWhiteUrl = model.getLogoWhiteUrl();
         List<Link> links = new ArrayList<>();
-        // Each link is wrapped as a Link; the cast assumes getLinks yields ILink items.
-        Stream.of(model.getLinks()).forEach(o -> links.add(new Link((ILink) o)));
+        // Each link is wrapped as a Link.
+        Stream.of(model.getLinks()).forEach(link -> links.add(new Link(link)));
         this.links = links;
     }
 

@@ -5,7 +5,6 @@ import com.annimon.stream.Stream;
 import android.os.Parcel;
 
 import com.veltavo.discoverygo.models.api.base.ContentModel;
-import com.veltavo.models.interfaces.api.ILink;
 import com.veltavo.models.interfaces.api.ISeason;
 
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class Season extends ContentModel implements ISeason {
         this.number = model.getNumber();
         List<Link> links = new ArrayList<>();
         if (model.getLinks() != null) {
-            Stream.of(model.getLinks()).forEach(o -> links.add(new Link((ILink) o)));
+            Stream.of(model.getLinks()).forEach(link -> links.add(new Link(link)));
         }
         this.links = links;
     }

@@ -70,22 +70,22 @@ public class Settings extends ContentModel {
             String[] splitMinimumVersion = minimumVersionRequired.split("\\.");
 
             int i = 0;
-            int comparisonCounter = 0;
+            int comparison = 0;
             //Determine how many points in each are the same.
             while (i < splitCurrentVersion.length && i < splitMinimumVersion.length && splitCurrentVersion[i].equals(splitMinimumVersion[i]))
                 i++;
             if (i < splitCurrentVersion.length && i < splitMinimumVersion.length) {
                 // The first differing segment decides, compared numerically, so "10" ranks above
                 // "9"; a non-numeric segment throws NumberFormatException.
-                comparisonCounter = Integer.signum(Integer.valueOf(splitCurrentVersion[i]).compareTo(Integer.valueOf(splitMinimumVersion[i])));
+                comparison = Integer.signum(Integer.valueOf(splitCurrentVersion[i]).compareTo(Integer.valueOf(splitMinimumVersion[i])));
             } else {
                 // When one version is a prefix of the other, the longer one wins: "2.17.0" against
                 // "2.17" gives 1, so no upgrade is needed.
-                comparisonCounter = Integer.signum(splitCurrentVersion.length - splitMinimumVersion.length);
+                comparison = Integer.signum(splitCurrentVersion.length - splitMinimumVersion.length);
             }
             // An upgrade is needed only when the current version is strictly lower, for example
             // 2.17.0 against 2.18 gives -1.
-            upgradeRequired = comparisonCounter < 0;
+            upgradeRequired = comparison < 0;
         }
 
         return upgradeRequired;

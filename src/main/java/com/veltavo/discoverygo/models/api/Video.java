@@ -606,10 +606,10 @@ public class Video extends ContentModel
         // Two candidate rel names: the fixed "ssdai_a9s2s" and "ssdai_" plus the primary network
         // code, e.g. "ssdai_" plus "TLC" gives "ssdai_TLC". With no primary network the second is
         // just "ssdai_".
-        final String linkRel = String.format("ssdai_%s", "a9s2s");
-        final String primaryNetworkCode = String.format("ssdai_%s", getPrimaryNetwork() == null ? "" : getPrimaryNetwork().getCode());
+        final String a9s2sRel = String.format("ssdai_%s", "a9s2s");
+        final String primaryNetworkRel = String.format("ssdai_%s", getPrimaryNetwork() == null ? "" : getPrimaryNetwork().getCode());
 
-        Predicate<ILink> isA9s2s = link -> link.getRel().equals(linkRel);
+        Predicate<ILink> isA9s2s = link -> link.getRel().equals(a9s2sRel);
 
         AdService adService = ServiceLocator.get(AdService.class);
 
@@ -620,7 +620,7 @@ public class Video extends ContentModel
         List<? extends ILink> links = (List<? extends ILink>) getLinks();
 
         // If A9S2S is enabled, extract the "a9s2s" link; otherwise extract the link that matches the
-        // primaryNetworkCode. If no link matches, the link variable will be null.
+        // primaryNetworkRel. If no link matches, the link variable will be null.
         if(links != null) {
             // Is the A9S2S service enabled?
             if(adService.getConfig().getA9ServiceConfig().isA9s2sEnabled()) {
@@ -632,7 +632,7 @@ public class Video extends ContentModel
             } else {
                 // First link whose rel matches wins.
                 for (ILink ilink : links) {
-                    if(ilink.getRel().equals(primaryNetworkCode)) {
+                    if(ilink.getRel().equals(primaryNetworkRel)) {
                         link = ilink.getHref();
                         break;
                     }

@@ -245,7 +245,7 @@ public class VideoStream implements Parcelable, IVideoStream {
         try {
             getAdBreaks().get(adBreakIndex).setActive(false);
         } catch (IndexOutOfBoundsException e) {
-            AppLogger.error(String.format("Error accessing AdBreak with given index: %d", adBreakIndex, TAG));
+            AppLogger.error(String.format("Error accessing AdBreak with given index: %d", adBreakIndex));
         }
     }
 
@@ -253,32 +253,31 @@ public class VideoStream implements Parcelable, IVideoStream {
      * Narrowing overload: the Long is widened to Double and the result truncated toward zero by
      * longValue(), so any fractional content time is dropped.
      */
-    public long convertStreamTimeToContentTime(Long streamTimeMS) {
-        return convertStreamTimeToContentTime(Double.valueOf(streamTimeMS)).longValue();
+    public long convertStreamTimeToContentTime(Long streamTime) {
+        return convertStreamTimeToContentTime(Double.valueOf(streamTime)).longValue();
     }
 
     /**
-     * Despite the parameter name, the comparisons use the ad break start and end times directly,
-     * so the value must share their unit. The InMs wrappers pass seconds. Ad breaks are assumed in
-     * ascending order. For example, with breaks at 10-40 and 100-130 (30 each), a stream time of
+     * The comparisons use the ad break start and end times directly, so the value must share
+     * their unit. The InMs wrappers pass seconds. Ad breaks are assumed in ascending order. For example, with breaks at 10-40 and 100-130 (30 each), a stream time of
      * 120 subtracts 30 + 20 and returns 70.
      */
-    public Double convertStreamTimeToContentTime(Double streamTimeMS) {
-        Double contentTime = 0d;
+    public Double convertStreamTimeToContentTime(Double streamTime) {
+        Double adTime = 0d;
 
         for (IAdBreak adBreak : getAdBreaks()) {
             // Breaks that end by this time are removed in full. The loop stops at the first
             // break that is not passed yet.
-            if (streamTimeMS >= adBreak.getEndTime()) {
-                contentTime += adBreak.getDuration();
+            if (streamTime >= adBreak.getEndTime()) {
+                adTime += adBreak.getDuration();
                 continue;
-            } else if (streamTimeMS > adBreak.getStartTime() && streamTimeMS < adBreak.getEndTime()) {
-                contentTime += streamTimeMS - adBreak.getStartTime();
+            } else if (streamTime > adBreak.getStartTime() && streamTime < adBreak.getEndTime()) {
+                adTime += streamTime - adBreak.getStartTime();
                 break;
             }
             break;
         }
-        return streamTimeMS - contentTime;
+        return streamTime - adTime;
     }
 
     /**
@@ -297,8 +296,8 @@ public class VideoStream implements Parcelable, IVideoStream {
         return contentTimeS * MILLISECOND_TO_SECOND;
     }
 
-    public long convertContentTimeToStreamTime(Long contentTimeMS) {
-        return convertContentTimeToStreamTime(Double.valueOf(contentTimeMS)).longValue();
+    public long convertContentTimeToStreamTime(Long contentTime) {
+        return convertContentTimeToStreamTime(Double.valueOf(contentTime)).longValue();
     }
 
     /**
@@ -306,8 +305,8 @@ public class VideoStream implements Parcelable, IVideoStream {
      * added duration, later breaks are compared against the shifted value. With breaks at 10-40
      * and 100-130, content time 80 becomes 110, which passes the second start and becomes 140.
      */
-    public Double convertContentTimeToStreamTime(Double contentTimeMS) {
-        Double streamTime = contentTimeMS;
+    public Double convertContentTimeToStreamTime(Double contentTime) {
+        Double streamTime = contentTime;
 
         for (IAdBreak adBreak : getAdBreaks()) {
             if (streamTime > adBreak.getStartTime()) {
@@ -318,11 +317,10 @@ public class VideoStream implements Parcelable, IVideoStream {
     }
 
     public long convertContentTimeToStreamTimeInMs(Long inMs) {
-        // The same whole-second truncation applies here. The variable name is reused, but it holds
-        // the stream time.
+        // The same whole-second truncation applies here.
         long inS = inMs / MILLISECOND_TO_SECOND;
-        long contentTimeS = convertContentTimeToStreamTime(inS);
-        return contentTimeS * MILLISECOND_TO_SECOND;
+        long streamTimeS = convertContentTimeToStreamTime(inS);
+        return streamTimeS * MILLISECOND_TO_SECOND;
     }
 
     /**
@@ -340,13 +338,13 @@ public class VideoStream implements Parcelable, IVideoStream {
                 return mExpiryTimestamp;
             }
 
-            String queryStringList = uri.getQueryParameter("hdnts");
-            if (queryStringList == null || queryStringList.trim().isEmpty()) {
+            String hdntsValue = uri.getQueryParameter("hdnts");
+            if (hdntsValue == null || hdntsValue.trim().isEmpty()) {
                 return mExpiryTimestamp;
             }
             try {
                 // Attributes are separated by "~", and only the first "exp=" entry is used.
-                String[] queryAttributeList = queryStringList.split("~");
+                String[] queryAttributeList = hdntsValue.split("~");
                 if (queryAttributeList.length > 0) {
                     for (String queryAttribute : queryAttributeList) {
                         if (queryAttribute == null)

@@ -21,10 +21,7 @@ public class VodVideoPlayerViewModel extends BaseVideoPlayerViewModel implements
         CURATEDLIST,
         MYVIDEOS_WATCHLIST,
         MYVIDEOS_CONTINUE_WATCHING,
-        SHOW_PREVIEW;
-
-        UpNextType() {
-        }
+        SHOW_PREVIEW
     }
 
     public UpNextType mUpNextType;

@@ -259,8 +259,9 @@ public class VideoStream implements Parcelable, IVideoStream {
 
     /**
      * The comparisons use the ad break start and end times directly, so the value must share
-     * their unit. The InMs wrappers pass seconds. Ad breaks are assumed in ascending order. For example, with breaks at 10-40 and 100-130 (30 each), a stream time of
-     * 120 subtracts 30 + 20 and returns 70.
+     * their unit. The InMs wrappers pass seconds. Ad breaks are assumed in ascending order. For
+     * example, with breaks at 10-40 and 100-130 (30 each), a stream time of 120 subtracts 30 + 20
+     * and returns 70.
      */
     public Double convertStreamTimeToContentTime(Double streamTime) {
         Double adTime = 0d;

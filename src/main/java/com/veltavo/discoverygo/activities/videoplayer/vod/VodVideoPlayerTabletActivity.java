@@ -10,8 +10,8 @@ import app.shared.core.fragments.videoplayer.upnext.MyVideosUpNextFragment;
 import app.media.core.util.AppLogger;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.veltavo.discoverygo.models.api.Video;

@@ -486,8 +486,8 @@ public class DiscoveryCastManager
     }
 
     /**
-     * Enabling turns on the CLOSED_CAPTION_MEDIA_TRACK_ID track. Passing an empty array turns all text tracks
-     * off.
+     * Enabling turns on the CLOSED_CAPTION_MEDIA_TRACK_ID track. Passing an empty array turns all
+     * text tracks off.
      */
     public void toggleClosedCaptions(boolean enable) {
         AppLogger.debug(String.format("toggleClosedCaptions(%b)", enable));
